@@ -28,11 +28,13 @@ public class DataProfileTSApp extends DataProfileSys {
 		ClientCompanyVo l_objVo = new ClientCompanyVo();
 		l_objVo.setCltCode((String) get(p_objBuf, BaseWebMsg.STRING));
 		l_objVo.setAcBal((BigDecimal) get(p_objBuf, BaseWebMsg.BIGDECIMAL));
+		readFields(l_objVo, CLT_COMPANY_FIELDS, p_objBuf);
 		return l_objVo;
 	}
 
 	protected void writeClientCompanyVo(ClientCompanyVo p_objVo, ByteBuffer p_objBuf) throws Exception {
 		put(p_objBuf, BaseWebMsg.STRING, p_objVo.getCltCode());
 		put(p_objBuf, BaseWebMsg.BIGDECIMAL, p_objVo.getAcBal());
+		writeFields(p_objVo, CLT_COMPANY_FIELDS, p_objBuf);
 	}
 }

@@ -33,9 +33,9 @@ public class BinaryOptionAwareAddTradeManagerImpl extends AddTradeManagerImpl {
 		WebTradeAddReqMsg requestMessage = null;
 		
 		try{
+			requestMessage = new WebTradeAddReqMsg(coCode, userCode, userType, cltCode, cont, bs, lot, rate, rateVar,
+					isNew, closePosRefs, closePosLots, isPartial, analysisCode);
 
-			// Of all the parameters, only the close-position references and lots are read here,
-			// and only to log them.
 			logger.info(" **** closePosRefs: {}, closePosLots: {}", closePosRefs, closePosLots);
 			
 			tradingStationConnector.sendMessage(requestMessage);

@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.client.ts.common.binaryoption;
 
 import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
+import com.evdatia.rinex.fo.client.ts.common.model.BoDefVo;
 import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.BroadcastMessageCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCache;
@@ -43,6 +44,9 @@ public class BinaryOptionAwareMasterDataManagerImpl extends MasterDataManagerImp
 		// this id.
 		dataIdToDataCacheMap.put("D1300", tradeCache);
 		dataIdToVoClassMap.put("D1300", TradeVo.class);
+		// D1009: the binary option definitions go into the definition cache.
+		dataIdToDataCacheMap.put("D1009", binaryOptionDefinitionCache);
+		dataIdToVoClassMap.put("D1009", BoDefVo.class);
 		
 	}
 

@@ -4,6 +4,8 @@ import com.evdatia.rinex.fo.client.ts.common.binaryoption.BinaryOptionAwareMaste
 import com.evdatia.rinex.fo.client.ts.common.binaryoption.BinaryOptionDefinitionCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.TradeCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.MasterDataManager;
+import com.evdatia.rinex.fo.client.ts.common.util.BinaryOptionAwareMasterDataRequestor;
+import com.evdatia.rinex.fo.client.ts.common.util.MasterDataRequestor;
 
 public class BinaryOptionAwareTradingStationConsole extends TradingStationConsole {
 
@@ -34,6 +36,15 @@ public class BinaryOptionAwareTradingStationConsole extends TradingStationConsol
 				orderCache, moneyVoucherCache, 
 				openPositionCache, broadcastMessageCache, 
 				tradeCache, binaryOptionDefinitionCache);
+	}
+
+	@Override
+	protected MasterDataRequestor createMasterDataRequestor(String coCode, String userCode, String userType) {
+		return new BinaryOptionAwareMasterDataRequestor(masterDataManager, coCode, userCode, userType);
+	}
+
+	public static void main(String[] args) throws Exception {
+		new BinaryOptionAwareTradingStationConsole().run(args, System.in, System.out);
 	}
 		
 }

@@ -14,6 +14,22 @@ public class ClientCompanyVo extends BaseVo {
 	private String coCode;
 	private String cltCode;
 	private BigDecimal acBal;
+	private String userCode;
+	private String ccy;
+	private BigDecimal availableFund;
+	private BigDecimal dayAdj;
+	private BigDecimal dayCgseFee;
+	private BigDecimal dayComm;
+	private BigDecimal dayCommPip;
+	private BigDecimal dayIn;
+	private BigDecimal dayInt;
+	private BigDecimal dayOpn;
+	private BigDecimal dayPl;
+	private BigDecimal equity;
+	private BigDecimal fltPl;
+	private BigDecimal initMar;
+	private BigDecimal mainMar;
+	private BigDecimal odAmt;
 
 	public String getCoCode() {
 		return coCode;
@@ -37,5 +53,133 @@ public class ClientCompanyVo extends BaseVo {
 
 	public void setAcBal(BigDecimal acBal) {
 		this.acBal = acBal;
+	}
+
+	public String getUserCode() {
+		return userCode;
+	}
+
+	public void setUserCode(String userCode) {
+		this.userCode = userCode;
+	}
+
+	public String getCcy() {
+		return ccy;
+	}
+
+	public void setCcy(String ccy) {
+		this.ccy = ccy;
+	}
+
+	public BigDecimal getAvailableFund() {
+		return availableFund;
+	}
+
+	public void setAvailableFund(BigDecimal availableFund) {
+		this.availableFund = availableFund;
+	}
+
+	public BigDecimal getDayAdj() {
+		return dayAdj;
+	}
+
+	public void setDayAdj(BigDecimal dayAdj) {
+		this.dayAdj = dayAdj;
+	}
+
+	public BigDecimal getDayCgseFee() {
+		return dayCgseFee;
+	}
+
+	public void setDayCgseFee(BigDecimal dayCgseFee) {
+		this.dayCgseFee = dayCgseFee;
+	}
+
+	public BigDecimal getDayComm() {
+		return dayComm;
+	}
+
+	public void setDayComm(BigDecimal dayComm) {
+		this.dayComm = dayComm;
+	}
+
+	public BigDecimal getDayCommPip() {
+		return dayCommPip;
+	}
+
+	public void setDayCommPip(BigDecimal dayCommPip) {
+		this.dayCommPip = dayCommPip;
+	}
+
+	public BigDecimal getDayIn() {
+		return dayIn;
+	}
+
+	public void setDayIn(BigDecimal dayIn) {
+		this.dayIn = dayIn;
+	}
+
+	public BigDecimal getDayInt() {
+		return dayInt;
+	}
+
+	public void setDayInt(BigDecimal dayInt) {
+		this.dayInt = dayInt;
+	}
+
+	public BigDecimal getDayOpn() {
+		return dayOpn;
+	}
+
+	public void setDayOpn(BigDecimal dayOpn) {
+		this.dayOpn = dayOpn;
+	}
+
+	public BigDecimal getDayPl() {
+		return dayPl;
+	}
+
+	public void setDayPl(BigDecimal dayPl) {
+		this.dayPl = dayPl;
+	}
+
+	public BigDecimal getEquity() {
+		return equity;
+	}
+
+	public void setEquity(BigDecimal equity) {
+		this.equity = equity;
+	}
+
+	public BigDecimal getFltPl() {
+		return fltPl;
+	}
+
+	public void setFltPl(BigDecimal fltPl) {
+		this.fltPl = fltPl;
+	}
+
+	public BigDecimal getInitMar() {
+		return initMar;
+	}
+
+	public void setInitMar(BigDecimal initMar) {
+		this.initMar = initMar;
+	}
+
+	public BigDecimal getMainMar() {
+		return mainMar;
+	}
+
+	public void setMainMar(BigDecimal mainMar) {
+		this.mainMar = mainMar;
+	}
+
+	public BigDecimal getOdAmt() {
+		return odAmt;
+	}
+
+	public void setOdAmt(BigDecimal odAmt) {
+		this.odAmt = odAmt;
 	}
 }

@@ -1,0 +1,48 @@
+package com.evdatia.rinex.fo.client.ts.common.model;
+
+import com.evdatia.rinex.fo.common.db.fo.vo.custom.BaseVo;
+
+/**
+ * A client (data id D1101).
+ */
+public class ClientVo extends BaseVo {
+
+	private static final long serialVersionUID = 1L;
+
+	private String cltCode;
+	private String name;
+	private String tcat;
+	private String ccy;
+
+	public String getCltCode() {
+		return cltCode;
+	}
+
+	public void setCltCode(String cltCode) {
+		this.cltCode = cltCode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getTcat() {
+		return tcat;
+	}
+
+	public void setTcat(String tcat) {
+		this.tcat = tcat;
+	}
+
+	public String getCcy() {
+		return ccy;
+	}
+
+	public void setCcy(String ccy) {
+		this.ccy = ccy;
+	}
+}

@@ -1,0 +1,37 @@
+package com.evdatia.rinex.fo.clientapi.msg.web;
+
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
+
+/**
+ * Client account update: the account (a D1400 record).
+ */
+public class WebCltAccUpdNtyMsg extends BaseWebMsg
+{
+	private static final int MSG_BUFFER_SIZE = 8192;
+	private static final short MSG_ID = 31010;
+	private static final String MSG_NAME = "WebCltAccUpdNtyMsg";
+	private static final String[] MSG_FIELD_NAMES = {
+		"Data"
+	};
+	private static final short[] MSG_FIELD_TYPES = {
+		10
+	};
+
+	public WebCltAccUpdNtyMsg(byte[] p_objData) throws Exception
+	{
+		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, MSG_ID);
+
+		this.m_objFieldVals.set(0, p_objData);
+	}
+
+	public WebCltAccUpdNtyMsg(WebNetMsg p_objNetMsg) throws Exception
+	{
+		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, p_objNetMsg);
+	}
+
+	public byte[] getData()
+	{
+		return (byte[])this.m_objFieldVals.get(0);
+	}
+}

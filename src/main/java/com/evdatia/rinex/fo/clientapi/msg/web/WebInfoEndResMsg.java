@@ -1,0 +1,55 @@
+package com.evdatia.rinex.fo.clientapi.msg.web;
+
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
+
+/**
+ * Last answer to a master data request.
+ */
+public class WebInfoEndResMsg extends BaseWebMsg
+{
+	private static final int MSG_BUFFER_SIZE = 1024;
+	private static final short MSG_ID = 20004;
+	private static final String MSG_NAME = "WebInfoEndResMsg";
+	private static final String[] MSG_FIELD_NAMES = {
+		"CoCode", "UserCode", "UserType", "DataId"
+	};
+	private static final short[] MSG_FIELD_TYPES = {
+		6, 6, 6, 6
+	};
+
+	public WebInfoEndResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strDataId) throws Exception
+	{
+		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, MSG_ID);
+
+		this.m_objFieldVals.set(0, p_strCoCode);
+		this.m_objFieldVals.set(1, p_strUserCode);
+		this.m_objFieldVals.set(2, p_strUserType);
+		this.m_objFieldVals.set(3, p_strDataId);
+	}
+
+	public WebInfoEndResMsg(WebNetMsg p_objNetMsg) throws Exception
+	{
+		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, p_objNetMsg);
+	}
+
+	public String getCoCode()
+	{
+		return (String)this.m_objFieldVals.get(0);
+	}
+
+	public String getUserCode()
+	{
+		return (String)this.m_objFieldVals.get(1);
+	}
+
+	public String getUserType()
+	{
+		return (String)this.m_objFieldVals.get(2);
+	}
+
+	public String getDataId()
+	{
+		return (String)this.m_objFieldVals.get(3);
+	}
+}

@@ -1,0 +1,61 @@
+package com.evdatia.rinex.fo.clientapi.msg.web;
+
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
+
+/**
+ * Order cancel response.
+ */
+public class WebOrderCnlResMsg extends BaseWebMsg
+{
+	private static final int MSG_BUFFER_SIZE = 1024;
+	private static final short MSG_ID = 30106;
+	private static final String MSG_NAME = "WebOrderCnlResMsg";
+	private static final String[] MSG_FIELD_NAMES = {
+		"CoCode", "UserCode", "UserType", "RtnCode", "OrderRef"
+	};
+	private static final short[] MSG_FIELD_TYPES = {
+		6, 6, 6, 5, 4
+	};
+
+	public WebOrderCnlResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, Short p_sRtnCode, Long p_lOrderRef) throws Exception
+	{
+		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, MSG_ID);
+
+		this.m_objFieldVals.set(0, p_strCoCode);
+		this.m_objFieldVals.set(1, p_strUserCode);
+		this.m_objFieldVals.set(2, p_strUserType);
+		this.m_objFieldVals.set(3, p_sRtnCode);
+		this.m_objFieldVals.set(4, p_lOrderRef);
+	}
+
+	public WebOrderCnlResMsg(WebNetMsg p_objNetMsg) throws Exception
+	{
+		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, p_objNetMsg);
+	}
+
+	public String getCoCode()
+	{
+		return (String)this.m_objFieldVals.get(0);
+	}
+
+	public String getUserCode()
+	{
+		return (String)this.m_objFieldVals.get(1);
+	}
+
+	public String getUserType()
+	{
+		return (String)this.m_objFieldVals.get(2);
+	}
+
+	public Short getRtnCode()
+	{
+		return (Short)this.m_objFieldVals.get(3);
+	}
+
+	public Long getOrderRef()
+	{
+		return (Long)this.m_objFieldVals.get(4);
+	}
+}
