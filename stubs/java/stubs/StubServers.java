@@ -9,10 +9,18 @@ import java.io.File;
 public class StubServers {
 
 	public final StubHttpServer httpServer;
+	public final StubTradingServer tradingServer;
 
 	public StubServers(int tradingPort, int httpPort, File dataDir) throws Exception {
 		httpServer = new StubHttpServer(httpPort, dataDir);
 		httpServer.start();
+		tradingServer = new StubTradingServer(tradingPort, dataDir);
+		tradingServer.start();
+	}
+
+	/** The port the settings rinex.ts.host/rinex.ts.port (DESIGN.md 5) point the engine at. */
+	public int getTradingPort() {
+		return tradingServer.getPort();
 	}
 
 	/** The setting of DESIGN.md 5 that points the app's HTTP services at this server. */
@@ -21,6 +29,7 @@ public class StubServers {
 	}
 
 	public void stop() {
+		tradingServer.stop();
 		httpServer.stop();
 	}
 
@@ -32,5 +41,6 @@ public class StubServers {
 		StubServers servers = new StubServers(Integer.parseInt(args[0]), Integer.parseInt(args[1]),
 				new File(args.length > 2 ? args[2] : "stubs/data"));
 		System.out.println("HTTP services on " + servers.getHttpBase());
+		System.out.println("Trading server on 127.0.0.1:" + servers.getTradingPort());
 	}
 }
