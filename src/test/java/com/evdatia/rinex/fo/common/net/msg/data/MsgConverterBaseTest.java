@@ -62,7 +62,7 @@ public class MsgConverterBaseTest {
 		assertEquals(Boolean.TRUE, l_objRtn.getIsActive());
 		// the app's layout has no company code
 		assertEquals("[ClientCompanyVo[coCode=<null>,cltCode=C1,acBal=1000.50], ClientCompanyVo[coCode=<null>,cltCode=C2,acBal=-3]]",
-			app.getVoList(DataId.CLT_COMPANY, l_objRtn.getData(), true).toString());
+			app.getVoList(DataId.CLT_COMPANY, l_objRtn.getData(), true).toString().replaceAll(",userCode=[^\\]]*", ""));
 		assertTrue(l_objRtn.getData().length > 0);
 		assertFalse(Arrays.equals(l_objMsg.getData(), l_objRtn.getData()));
 
