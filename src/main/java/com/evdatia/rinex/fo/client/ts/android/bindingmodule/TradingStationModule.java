@@ -204,6 +204,7 @@ public class TradingStationModule extends AbstractModule {
 		liquidationCache = new LiquidationCache(contractCache);
 		orderCache = new OrderCache(orderProxy);
 		moneyVoucherCache = new MoneyVoucherCache();
+		profitLossRevalulator = new ProfitLossRevalulator(clientCompanyCache, currencyCache);
 		// Needs the contract, currency, spread and client caches built above, so it cannot move
 		// earlier.
 		openPositionCache = createOpenPositionCache(

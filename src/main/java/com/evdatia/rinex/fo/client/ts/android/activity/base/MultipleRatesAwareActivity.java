@@ -1,0 +1,50 @@
+package com.evdatia.rinex.fo.client.ts.android.activity.base;
+
+import com.google.inject.Inject;
+import com.evdatia.rinex.fo.client.ts.android.activity.TradingStationActivity;
+import com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityRateObserver;
+import com.evdatia.rinex.fo.client.ts.common.intermediate.RateProxy;
+import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
+
+/**
+ * A screen that follows the updates of every rate while it shows: each update reaches
+ * onPostExecuteRateUpdatedOnUiThread on the UI thread.
+ */
+public abstract class MultipleRatesAwareActivity extends TradingStationActivity {
+
+	@Inject
+	protected RateProxy rateProxy;
+
+	private final InsideActivityRateObserver rateObserver = new InsideActivityRateObserver() {
+		@Override
+		public void rateUpdated(final RateVo rateVo) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					onPostExecuteRateUpdatedOnUiThread(rateVo);
+				}
+			});
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		rateProxy.register(rateObserver);
+	}
+
+	@Override
+	protected void onPause() {
+		rateProxy.unregister(rateObserver);
+		super.onPause();
+	}
+
+	/** The rate of the rate code as the rate cache holds it now; null when there is none. */
+	protected RateVo getCurrentRateVo(String rateCode) {
+		return rateCache.get(rateCode);
+	}
+
+	/** A rate update (already in the rate cache), on the UI thread. */
+	protected void onPostExecuteRateUpdatedOnUiThread(RateVo rateVo) {
+	}
+}

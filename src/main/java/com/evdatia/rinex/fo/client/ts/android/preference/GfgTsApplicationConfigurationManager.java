@@ -1,0 +1,16 @@
+package com.evdatia.rinex.fo.client.ts.android.preference;
+
+import android.graphics.Color;
+
+/**
+ * The GFG builds: GFG's theme colour; the build's own manager names its servers and screens.
+ */
+public abstract class GfgTsApplicationConfigurationManager extends ApplicationConfigurationManager {
+
+	private static final int GFG_THEME_COLOR = Color.rgb(0xC8, 0x9B, 0x2D);
+
+	@Override
+	public int getThemeColor() {
+		return GFG_THEME_COLOR;
+	}
+}

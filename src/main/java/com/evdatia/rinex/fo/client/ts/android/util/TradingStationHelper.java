@@ -1,0 +1,51 @@
+package com.evdatia.rinex.fo.client.ts.android.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.evdatia.rinex.tradingStationPrototype.R;
+
+import java.math.BigDecimal;
+
+/**
+ * Display helpers the screens share: messages for return codes, buy/sell and profit/loss texts
+ * and colours, and the no-record message of lists.
+ */
+public class TradingStationHelper {
+
+	/**
+	 * The message for a return code of the server: the string "rtn_" plus the code; null when
+	 * there is none for the code.
+	 */
+	public static Integer getErrorMessageResId(int returnCode) {
+		try {
+			return Integer.valueOf(R.string.class.getField("rtn_" + returnCode).getInt(null));
+		} catch (NoSuchFieldException e) {
+			return null;
+		} catch (IllegalAccessException e) {
+			return null;
+		}
+	}
+
+	/** "B" is buy, anything else sell. */
+	public static String getBuySellText(Context context, String buySell) {
+		return context.getString("B".equals(buySell) ? R.string.label_buy : R.string.label_sell);
+	}
+
+	/** Buy in orange, sell in purple. */
+	public static int getBuySellTextColor(Context context, String buySell) {
+		return context.getResources().getColor("B".equals(buySell) ? R.color.common_light_orange : R.color.common_purple);
+	}
+
+	/** A loss in red; a profit or zero in green. */
+	public static int getProfitLossTextColor(Context context, BigDecimal profitLoss) {
+		return context.getResources().getColor(
+				profitLoss != null && profitLoss.signum() == -1 ? R.color.common_light_red : R.color.common_green);
+	}
+
+	/** Shows the list when it has records, and the no-record message when it has none. */
+	public static void showNoRecordMessage(int size, View list, View noRecordMessage) {
+		list.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
+		noRecordMessage.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
+	}
+}

@@ -1,0 +1,114 @@
+package com.evdatia.rinex.fo.client.ts.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
+import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
+import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
+import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
+import com.evdatia.rinex.tradingStationPrototype.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import roboguice.RoboGuice;
+
+/**
+ * Job 2: logging in opens the rate monitor with the stub's rates, which follow the rate updates;
+ * a refused login and an empty user code keep the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	private AppTestSupport app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void loginOpensTheRateMonitorWithRatesThatFollowTheUpdates() throws Exception {
+		final RateMonitorActivity rateMonitor = app.startAndLogin();
+		final ListView rates = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
+		final RateCache rateCache = RoboGuice.getInjector(rateMonitor).getInstance(RateCache.class);
+
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return rates.getAdapter().getCount() > 0 && rates.getAdapter().getCount() == rateCache.size();
+			}
+		}));
+		final String rateCode = rowText(rates, 0, R.id.tvRateCode);
+		final String firstBid = rowText(rates, 0, R.id.tvBid);
+		assertEquals(rateCache.get(rateCode).getDisplayBid().toPlainString(), firstBid);
+
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return !rowText(rates, 0, R.id.tvBid).equals(firstBid);
+			}
+		}, 15000));
+		assertEquals(rateCache.get(rateCode).getDisplayAsk().toPlainString(), rowText(rates, 0, R.id.tvAsk));
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheServersReasonAndStaysOnTheLoginScreen() throws Exception {
+		final Activity login = app.startApp();
+		app.enterLogin(login, AppTestSupport.USER_CODE, "wrong", 0);
+
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+						&& ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null;
+			}
+		}));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String message = ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
+		assertTrue(message, message.startsWith(login.getString(R.string.rtn_220)));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void anEmptyUserCodeIsMarkedAndNothingIsSent() throws Exception {
+		Activity login = app.startApp();
+		app.enterLogin(login, "", AppTestSupport.PASSWORD, 0);
+		AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return false;
+			}
+		}, 300);
+
+		View userCode = login.findViewById(R.id.etUserCode);
+		assertEquals(R.drawable.textbox_error, shadowOf(userCode.getBackground()).getCreatedFromResId());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertFalse(RoboGuice.getInjector(login).getInstance(TradingStationConnector.class).isConnected());
+	}
+}
