@@ -45,7 +45,8 @@ public class AppTestSupport {
 	public AppTestSupport() throws Exception {
 		servers = new StubServers(0, 0, new File("stubs/data"));
 		System.setProperty("rinex.ts.host", "127.0.0.1");
-		System.setProperty("rinex.ts.port", String.valueOf(servers.getTradingPort()));
+		// The trading server's port (StubServers.getTradingPort, which the engine issue adds).
+		System.setProperty("rinex.ts.port", String.valueOf(servers.getClass().getMethod("getTradingPort").invoke(servers)));
 		System.setProperty("rinex.http.base", servers.getHttpBase());
 		// The addresses DecryptorC's stand-in hands out: the HTTP stub; a test that needs a path
 		// on it sets the setting again.
@@ -119,10 +120,14 @@ public class AppTestSupport {
 	}
 
 	private static void describe(View view, StringBuilder sb) {
+		describe(view, sb, "");
+	}
+
+	private static void describe(View view, StringBuilder sb, String hidden) {
 		if (view.getVisibility() == View.GONE) {
 			return;
 		}
-		String state = view.getVisibility() == View.INVISIBLE ? " (hidden, keeps its space)" : "";
+		String state = view.getVisibility() == View.INVISIBLE ? " (hidden, keeps its space)" : hidden;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			sb.append("  ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText())
 					.append(state).append('\n');
@@ -134,12 +139,12 @@ public class AppTestSupport {
 			}
 			sb.append(state).append('\n');
 		} else if (view instanceof ViewGroup) {
-			if (state.length() > 0) {
-				sb.append("  ").append(view.getClass().getSimpleName()).append(state).append('\n');
-			}
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				describe(((ViewGroup) view).getChildAt(i), sb);
+				describe(((ViewGroup) view).getChildAt(i), sb, state);
 			}
+		} else if (state.length() > 0 && view.getId() != View.NO_ID) {
+			sb.append("  ").append(view.getClass().getSimpleName()).append(' ')
+					.append(view.getResources().getResourceEntryName(view.getId())).append(state).append('\n');
 		}
 	}
 

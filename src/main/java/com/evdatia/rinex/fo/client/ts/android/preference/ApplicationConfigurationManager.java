@@ -8,6 +8,9 @@ import com.evdatia.rinex.fo.client.ts.common.model.extra.ConnectionProfile;
  */
 public abstract class ApplicationConfigurationManager {
 
+	/** The company the build's users belong to; the login names it. */
+	public abstract String getCoCode();
+
 	/** The servers the login screen offers, in the order shown. */
 	public abstract ConnectionProfile[] getConnectionProfiles();
 

@@ -45,6 +45,21 @@ public class NavigationBar extends HorizontalViewWithArrow {
 	}
 
 	@Override
+	protected int getScrollViewResId() {
+		return R.id.svNavigation;
+	}
+
+	@Override
+	protected int getLeftArrowResId() {
+		return R.id.imgNavLeftArrow;
+	}
+
+	@Override
+	protected int getRightArrowResId() {
+		return R.id.imgNavRightArrow;
+	}
+
+	@Override
 	protected void initializeWidget() {
 		if (!SystemConstants.ENABLE_TRADING_CENTRAL) {
 			findViewById(R.id.navTradingCentral).setVisibility(View.GONE);

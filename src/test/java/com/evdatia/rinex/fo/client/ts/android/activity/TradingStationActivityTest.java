@@ -66,7 +66,7 @@ public class TradingStationActivityTest {
 		Injector injector = RoboGuice.getInjector(from);
 		Activity login = app.startNextActivity(from);
 		assertTrue(login instanceof GfgAwareLoginActivity);
-		Intent intent = shadowOf(login).getIntent();
+		Intent intent = login.getIntent();
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(from.isFinishing());
 
