@@ -33,8 +33,8 @@ import stubs.StubServers;
 public class AppTestSupport {
 
 	/** The stub trading server's user (stubs/data). */
-	public static final String USER_CODE = "DEMO001";
-	public static final String PASSWORD = "demo001";
+	public static final String USER_CODE = "C001";
+	public static final String PASSWORD = "pass001";
 
 	public interface Condition {
 		boolean isMet() throws Exception;
@@ -45,8 +45,7 @@ public class AppTestSupport {
 	public AppTestSupport() throws Exception {
 		servers = new StubServers(0, 0, new File("stubs/data"));
 		System.setProperty("rinex.ts.host", "127.0.0.1");
-		// The trading server's port (StubServers.getTradingPort, which the engine issue adds).
-		System.setProperty("rinex.ts.port", String.valueOf(servers.getClass().getMethod("getTradingPort").invoke(servers)));
+		System.setProperty("rinex.ts.port", String.valueOf(servers.getTradingPort()));
 		System.setProperty("rinex.http.base", servers.getHttpBase());
 		// The addresses DecryptorC's stand-in hands out: the HTTP stub; a test that needs a path
 		// on it sets the setting again.
