@@ -12,7 +12,6 @@ import com.evdatia.rinex.fo.client.ts.android.lang.Language;
 import com.evdatia.rinex.fo.client.ts.android.lang.SystemConstants;
 import com.evdatia.rinex.fo.client.ts.android.util.TradingStationHelper;
 import com.evdatia.rinex.fo.client.ts.android.widget.OnClickActionListener;
-import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
 import com.evdatia.rinex.fo.client.ts.common.model.extra.ConnectionProfile;
 import com.evdatia.rinex.fo.client.ts.common.observer.MasterDataObserver;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.ConnectAndLoginManager;
@@ -45,9 +44,6 @@ public class LoginActivity extends TradingStationActivity {
 	protected ConnectAndLoginManager connectAndLoginManager;
 	@Inject
 	protected MasterDataManager masterDataManager;
-	@Inject
-	@SuppressWarnings("rawtypes")
-	protected TradingStationConnector tradingStationConnector;
 
 	protected EditText etUserCode;
 	protected EditText etPassword;

@@ -27,9 +27,12 @@ import com.evdatia.rinex.fo.client.ts.android.preference.SharedPreferenceManager
 import com.evdatia.rinex.fo.client.ts.android.util.ResetManager;
 import com.evdatia.rinex.fo.client.ts.android.widget.AccountBalanceBar;
 import com.evdatia.rinex.fo.client.ts.android.widget.NavigationBar;
+import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
+import com.evdatia.rinex.fo.client.ts.common.intermediate.LogoutProxy;
 import com.evdatia.rinex.fo.client.ts.common.lang.SecurityContext;
 import com.evdatia.rinex.fo.client.ts.common.model.ClientCompanyVo;
 import com.evdatia.rinex.fo.client.ts.common.observer.ClientCompanyObserver;
+import com.evdatia.rinex.fo.client.ts.common.observer.LogoutObserver;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.ContractCache;
@@ -40,6 +43,9 @@ import com.evdatia.rinex.fo.client.ts.common.storage.SpreadCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.SystemParamCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.LogoutManager;
 import com.evdatia.rinex.tradingStationPrototype.R;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -80,7 +86,12 @@ public abstract class TradingStationActivity extends RoboActivity {
 	@Inject
 	protected OrderCache orderCache;
 	@Inject
+	@SuppressWarnings("rawtypes")
+	protected TradingStationConnector tradingStationConnector;
+	@Inject
 	protected LogoutManager logoutManager;
+	@Inject
+	protected LogoutProxy logoutProxy;
 	@Inject
 	protected ResetManager resetManager;
 
@@ -217,7 +228,8 @@ public abstract class TradingStationActivity extends RoboActivity {
 	}
 
 	/**
-	 * Logs out: tells the server, clears the caches, the session and the screens' observers
+	 * Logs out: tells the server and waits for its answer (the connection is closed then, or here
+	 * when no answer comes), clears the caches, the session and the screens' observers
 	 * (ResetManager), and returns to the build's login screen.
 	 */
 	public void logout() {
@@ -225,10 +237,24 @@ public abstract class TradingStationActivity extends RoboActivity {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
+				final CountDownLatch loggedOut = new CountDownLatch(1);
+				LogoutObserver logoutObserver = new LogoutObserver() {
+					@Override
+					public void loggedOut(short returnCode) {
+						loggedOut.countDown();
+					}
+				};
+				logoutProxy.register(logoutObserver);
 				try {
 					logoutManager.logout(getCoCode(), getUserCode(), getUserType());
+					if (!loggedOut.await(SystemConstants.DEFAULT_LONG_RUNNING_TASK_TIMEOUT_IN_MILLIS, TimeUnit.MILLISECONDS)) {
+						tradingStationConnector.disconnect();
+					}
 				} catch (Exception e) {
 					logger.error(e.getMessage(), e);
+					tradingStationConnector.disconnect();
+				} finally {
+					logoutProxy.unregister(logoutObserver);
 				}
 				return null;
 			}

@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
+import com.evdatia.rinex.fo.client.ts.android.lang.Language;
 import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
 import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,8 @@ import roboguice.RoboGuice;
 
 /**
  * Job 2: logging in opens the rate monitor with the stub's rates, which follow the rate updates;
- * a refused login and an empty user code keep the login screen.
+ * a refused login and an empty user code keep the login screen; the language choice sets the
+ * locale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -110,5 +114,18 @@ public class LoginActivityTest {
 		assertEquals(R.drawable.textbox_error, shadowOf(userCode.getBackground()).getCreatedFromResId());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(RoboGuice.getInjector(login).getInstance(TradingStationConnector.class).isConnected());
+	}
+
+	@Test
+	public void choosingALanguageSetsTheLocale() throws Exception {
+		Activity login = app.startApp();
+		Locale before = Locale.getDefault();
+		try {
+			login.findViewById(R.id.rbTraditionalChinese).performClick();
+			assertEquals(Language.getLocale(Language.ZH_TW), Locale.getDefault());
+			assertEquals(Language.getLocale(Language.ZH_TW), login.getResources().getConfiguration().locale);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }

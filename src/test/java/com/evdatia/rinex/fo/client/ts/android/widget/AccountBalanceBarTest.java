@@ -1,0 +1,95 @@
+package com.evdatia.rinex.fo.client.ts.android.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
+import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
+import com.evdatia.rinex.fo.client.ts.android.preference.SharedPreferenceManager;
+import com.evdatia.rinex.fo.client.ts.common.lang.SecurityContext;
+import com.evdatia.rinex.fo.client.ts.common.model.ClientCompanyVo;
+import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
+import com.evdatia.rinex.tradingStationPrototype.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import roboguice.RoboGuice;
+
+/**
+ * Job 3: the account balance bar shows the account's figures, follows its updates (floating P/L
+ * revalued on every rate update) and is shown or hidden as the "always on" setting says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBalanceBarTest {
+
+	private AppTestSupport app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTheAccountAndFollowsItsUpdates() throws Exception {
+		RateMonitorActivity rateMonitor = app.startAndLogin();
+		final View bar = rateMonitor.findViewById(R.id.accountBalanceBar);
+		final ClientCompanyCache clientCompanyCache = RoboGuice.getInjector(rateMonitor).getInstance(ClientCompanyCache.class);
+
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		assertEquals(AppTestSupport.USER_CODE, text(bar, R.id.tvBarAccountNo));
+		assertEquals("100000.00", text(bar, R.id.tvBarBalanceAmount));
+		assertEquals("1500.00", text(bar, R.id.tvBarUsedMarginAmount));
+
+		// Rate updates revalue the open positions; each new floating P/L reaches the bar.
+		final String firstFloatingPL = text(bar, R.id.tvBarFloatingPLAmount);
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				ClientCompanyVo account = clientCompanyCache.get(AppTestSupport.USER_CODE);
+				return !text(bar, R.id.tvBarFloatingPLAmount).equals(firstFloatingPL)
+						&& text(bar, R.id.tvBarFloatingPLAmount).equals(account.getFltPl().toString());
+			}
+		}, 15000));
+		ClientCompanyVo account = clientCompanyCache.get(AppTestSupport.USER_CODE);
+		assertEquals(account.getEquity().toString(), text(bar, R.id.tvBarEquityAmount));
+		assertEquals(account.getEquity().subtract(account.getInitMar()).toString(), text(bar, R.id.tvBarUsableMarginAmount));
+		// About 98% of the equity is usable: the 90% pie.
+		assertTrue(text(bar, R.id.tvBarUsableMarginPercent).matches("9[89]%"));
+		assertEquals(R.drawable.bar_pie90,
+				shadowOf(((ImageView) bar.findViewById(R.id.imgUsableMarginPercent)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void isShownOrHiddenAsTheAlwaysOnSettingSays() throws Exception {
+		RateMonitorActivity rateMonitor = app.startAndLogin();
+		SecurityContext securityContext = RoboGuice.getInjector(rateMonitor).getInstance(SecurityContext.class);
+		Intent intent = new Intent(rateMonitor, RateMonitorActivity.class);
+
+		SharedPreferenceManager.saveAccountBalanceBarAlwaysOn(securityContext, false);
+		RateMonitorActivity withoutBar = app.startActivity(intent);
+		assertEquals(View.GONE, withoutBar.findViewById(R.id.accountBalanceBar).getVisibility());
+
+		SharedPreferenceManager.saveAccountBalanceBarAlwaysOn(securityContext, true);
+		RateMonitorActivity withBar = app.startActivity(intent);
+		assertEquals(View.VISIBLE, withBar.findViewById(R.id.accountBalanceBar).getVisibility());
+	}
+}
