@@ -126,6 +126,7 @@ public class TradingStationModule extends AbstractModule {
 		
 		// Built first because every manager below takes the connector.
 		this.tradingStationConnector = new WebNetMsgAwareTradingStationConnector(securityContext);
+		this.tradingStationConnector.setGeneralAuditLogger(com.evdatia.rinex.fo.client.ts.android.log.TradeLogger.getInstance());
 		
 		// The overridden unregisterAll removes only InsideActivityRateObserver instances. Any
 		// other rate observer stays registered. The observers list is locked while it is scanned.
