@@ -215,6 +215,7 @@ public class LoginActivity extends TradingStationActivity {
 			SystemConstants.CurrentSession.host = securityContext.getConnectionProfile().getHost();
 			SystemConstants.CurrentSession.port = securityContext.getConnectionProfile().getPort();
 			registerAdditionalServices(securityContext.getCoCode(), securityContext.getCltCode());
+			com.evdatia.rinex.fo.client.ts.android.util.LogFileUtils.removeAllExpiredLogFile(this, com.evdatia.rinex.fo.client.ts.android.log.TradeLogger.ENVIRONMENT, getUserCode());
 			changeAndFinishActivity(RateMonitorActivity.class);
 		} else if (returnCode == RETURN_CODE_TIMEOUT) {
 			showErrorMessageDialog(getString(R.string.msg_1001));

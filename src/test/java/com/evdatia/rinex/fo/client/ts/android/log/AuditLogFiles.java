@@ -25,11 +25,13 @@ class AuditLogFiles {
 		return generator.generateKeyPair();
 	}
 
-	/** Makes the app's TradeLogger write with the given key instead of the shipped one. */
-	static void useKey(Key key) throws Exception {
+	/** Makes the app's TradeLogger write with the given key instead of the shipped one; gives the old key. */
+	static Key useKey(Key key) throws Exception {
 		Field field = TradeLogger.class.getDeclaredField("publicKey");
 		field.setAccessible(true);
+		Key old = (Key) field.get(TradeLogger.getInstance());
 		field.set(TradeLogger.getInstance(), key);
+		return old;
 	}
 
 	static String fileName(String coCode, String userCode, String device) {
