@@ -47,4 +47,58 @@ public abstract class MultipleRatesAwareActivity extends TradingStationActivity 
 	/** A rate update (already in the rate cache), on the UI thread. */
 	protected void onPostExecuteRateUpdatedOnUiThread(RateVo rateVo) {
 	}
+
+	// ---------------------------------------------------------------------------------------------
+	// Open position changes (issue E): each trade done and each order change reaches
+	// openPositionCacheUpdated on the UI thread while the screen is started.
+
+	@Inject
+	private com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy positionTradeProxy;
+	@Inject
+	private com.evdatia.rinex.fo.client.ts.common.intermediate.OrderProxy positionOrderProxy;
+
+	private final Runnable openPositionCacheUpdatedRunnable = new Runnable() {
+		@Override
+		public void run() {
+			openPositionCacheUpdated();
+		}
+	};
+
+	private final com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityTradeObserver positionTradeObserver = new com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityTradeObserver() {
+		@Override
+		public void tradeUpdatedSuccessfully(short returnCode, com.evdatia.rinex.fo.client.ts.common.model.TradeVo tradeVo) {
+			runOnUiThread(openPositionCacheUpdatedRunnable);
+		}
+
+		@Override
+		public void tradeUpdatedFailed(short returnCode, com.evdatia.rinex.fo.client.ts.common.model.TradeVo tradeVo) {
+		}
+	};
+
+	private final com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityOrderObserver positionOrderObserver = new com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityOrderObserver() {
+		@Override
+		public void orderUpdated(short returnCode, com.evdatia.rinex.fo.client.ts.common.model.OrderVo orderVo) {
+			if (orderVo != null) {
+				runOnUiThread(openPositionCacheUpdatedRunnable);
+			}
+		}
+	};
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		positionTradeProxy.register(positionTradeObserver);
+		positionOrderProxy.register(positionOrderObserver);
+	}
+
+	@Override
+	protected void onStop() {
+		positionTradeProxy.unregister(positionTradeObserver);
+		positionOrderProxy.unregister(positionOrderObserver);
+		super.onStop();
+	}
+
+	/** The open positions or their orders changed; on the UI thread. */
+	protected void openPositionCacheUpdated() {
+	}
 }
