@@ -12,20 +12,11 @@ import com.evdatia.rinex.fo.client.ts.android.lang.Language;
 import com.evdatia.rinex.fo.client.ts.android.lang.SystemConstants;
 import com.evdatia.rinex.fo.client.ts.android.util.TradingStationHelper;
 import com.evdatia.rinex.fo.client.ts.android.widget.OnClickActionListener;
-import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
 import com.evdatia.rinex.fo.client.ts.common.model.extra.ConnectionProfile;
-import com.evdatia.rinex.fo.client.ts.common.observer.MasterDataObserver;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.ConnectAndLoginManager;
-import com.evdatia.rinex.fo.client.ts.common.ui.rinex.MasterDataManager;
-import com.evdatia.rinex.fo.client.ts.common.util.BinaryOptionAwareMasterDataRequestor;
-import com.evdatia.rinex.fo.client.ts.common.util.MasterDataRequestor;
 import com.evdatia.rinex.fo.common.constant.Constant;
 import com.evdatia.rinex.fo.common.constant.RtnCode;
 import com.evdatia.rinex.tradingStationPrototype.R;
-
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The login screen: user code, password, the server (one of the configuration manager's
@@ -36,18 +27,11 @@ public class LoginActivity extends TradingStationActivity {
 
 	/** Result of a login that could not reach the server. */
 	private static final int RETURN_CODE_CONNECTION_FAILED = -1;
-	/** Result of a login whose master data did not all arrive in time. */
-	private static final int RETURN_CODE_TIMEOUT = -2;
 
 	private static final String DEMO_ACCOUNT_REGISTRATION_ACTIVITY = "com.evdatia.rinex.fo.client.ts.android.activity.DemoAccRegistrationHblActivity";
 
 	@Inject
 	protected ConnectAndLoginManager connectAndLoginManager;
-	@Inject
-	protected MasterDataManager masterDataManager;
-	@Inject
-	@SuppressWarnings("rawtypes")
-	protected TradingStationConnector tradingStationConnector;
 
 	protected EditText etUserCode;
 	protected EditText etPassword;
@@ -157,51 +141,18 @@ public class LoginActivity extends TradingStationActivity {
 		showLoadingAndExecuteLongRunningTask(connectionProfiles[spServer.getSelectedItemPosition()], userCode, password);
 	}
 
-	/**
-	 * Logs in; once logged in, asks for the master data and waits until the server has completed
-	 * the login (the data is in the caches and the rates are watched).
-	 */
 	@Override
 	protected Integer doInBackgroundExecuteLongRunningTask(Object... params) {
 		ConnectionProfile connectionProfile = (ConnectionProfile) params[0];
-		String coCode = applicationConfigurationManager.getCoCode();
-		String userCode = (String) params[1];
 		loginMessage = null;
-		final CountDownLatch loginCompleted = new CountDownLatch(1);
-		MasterDataObserver masterDataObserver = new MasterDataObserver() {
-			@Override
-			public void masterDataReceived(String dataId, List<?> vos) {
-			}
-
-			@Override
-			public void loginCompleted() {
-				loginCompleted.countDown();
-			}
-		};
-		masterDataManager.register(masterDataObserver);
 		try {
-			short returnCode = connectAndLoginManager.connectAndLogin(connectionProfile, coCode, userCode,
+			short returnCode = connectAndLoginManager.connectAndLogin(connectionProfile, null, (String) params[1],
 					(String) params[2], Constant.USER_TYPE_CLIENT);
 			loginMessage = connectAndLoginManager.getLoginMessage();
-			if (returnCode != RtnCode.RTN_VALID) {
-				return Integer.valueOf(returnCode);
-			}
-			(SystemConstants.BINARY_OPTION_AWARE
-					? new BinaryOptionAwareMasterDataRequestor(masterDataManager, coCode, userCode, Constant.USER_TYPE_CLIENT)
-					: new MasterDataRequestor(masterDataManager, coCode, userCode, Constant.USER_TYPE_CLIENT)).run();
-			if (!loginCompleted.await(SystemConstants.DEFAULT_LONG_RUNNING_TASK_TIMEOUT_IN_MILLIS, TimeUnit.MILLISECONDS)) {
-				tradingStationConnector.disconnect();
-				securityContext.clear();
-				return Integer.valueOf(RETURN_CODE_TIMEOUT);
-			}
 			return Integer.valueOf(returnCode);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
-			tradingStationConnector.disconnect();
-			securityContext.clear();
 			return Integer.valueOf(RETURN_CODE_CONNECTION_FAILED);
-		} finally {
-			masterDataManager.unregister(masterDataObserver);
 		}
 	}
 
@@ -216,8 +167,6 @@ public class LoginActivity extends TradingStationActivity {
 			SystemConstants.CurrentSession.port = securityContext.getConnectionProfile().getPort();
 			registerAdditionalServices(securityContext.getCoCode(), securityContext.getCltCode());
 			changeAndFinishActivity(RateMonitorActivity.class);
-		} else if (returnCode == RETURN_CODE_TIMEOUT) {
-			showErrorMessageDialog(getString(R.string.msg_1001));
 		} else if (returnCode == RETURN_CODE_CONNECTION_FAILED) {
 			showErrorMessageDialog(getString(R.string.msg_1002));
 		} else {
