@@ -1,11 +1,16 @@
 package com.evdatia.rinex.fo.client.ts.android;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.OpenPositionCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.OrderCache;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -53,5 +58,38 @@ public class TradeTestSupport {
 		if (!AppTestSupport.waitFor(condition)) {
 			throw new AssertionError("condition not met in 10 s");
 		}
+	}
+
+	/**
+	 * Taps the screen's button and waits for the confirmation of its request; returns its message
+	 * after its button has opened the open position screen, which is then started.
+	 */
+	public static Activity confirm(AppTestSupport app, Activity screen, int buttonId, String[] message) throws Exception {
+		ShadowAlertDialog.reset();
+		screen.findViewById(buttonId).performClick();
+		waitFor(new AppTestSupport.Condition() {
+			public boolean isMet() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		message[0] = org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return app.startNextActivity(screen);
+	}
+
+	/** Taps the screen's button and waits for the error message dialog; returns its message. */
+	public static String error(Activity screen, int buttonId) throws Exception {
+		ShadowDialog.reset();
+		screen.findViewById(buttonId).performClick();
+		waitFor(new AppTestSupport.Condition() {
+			public boolean isMet() {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				return dialog != null && dialog.isShowing() && dialog.findViewById(com.evdatia.rinex.tradingStationPrototype.R.id.tvMessage) != null;
+			}
+		});
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.dismiss();
+		return ((TextView) dialog.findViewById(com.evdatia.rinex.tradingStationPrototype.R.id.tvMessage)).getText().toString();
 	}
 }
