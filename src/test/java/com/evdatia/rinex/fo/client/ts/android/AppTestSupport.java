@@ -33,8 +33,8 @@ import stubs.StubServers;
 public class AppTestSupport {
 
 	/** The stub trading server's user (stubs/data). */
-	public static final String USER_CODE = "DEMO001";
-	public static final String PASSWORD = "demo001";
+	public static final String USER_CODE = "C001";
+	public static final String PASSWORD = "pass001";
 
 	public interface Condition {
 		boolean isMet() throws Exception;
@@ -119,10 +119,14 @@ public class AppTestSupport {
 	}
 
 	private static void describe(View view, StringBuilder sb) {
+		describe(view, sb, "");
+	}
+
+	private static void describe(View view, StringBuilder sb, String hidden) {
 		if (view.getVisibility() == View.GONE) {
 			return;
 		}
-		String state = view.getVisibility() == View.INVISIBLE ? " (hidden, keeps its space)" : "";
+		String state = view.getVisibility() == View.INVISIBLE ? " (hidden, keeps its space)" : hidden;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			sb.append("  ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText())
 					.append(state).append('\n');
@@ -134,12 +138,12 @@ public class AppTestSupport {
 			}
 			sb.append(state).append('\n');
 		} else if (view instanceof ViewGroup) {
-			if (state.length() > 0) {
-				sb.append("  ").append(view.getClass().getSimpleName()).append(state).append('\n');
-			}
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				describe(((ViewGroup) view).getChildAt(i), sb);
+				describe(((ViewGroup) view).getChildAt(i), sb, state);
 			}
+		} else if (state.length() > 0 && view.getId() != View.NO_ID) {
+			sb.append("  ").append(view.getClass().getSimpleName()).append(' ')
+					.append(view.getResources().getResourceEntryName(view.getId())).append(state).append('\n');
 		}
 	}
 
