@@ -1,0 +1,139 @@
+package com.evdatia.rinex.fo.client.ts.android.activity.trade;
+
+import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
+import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
+import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
+import com.evdatia.rinex.fo.client.ts.common.model.OrderVo;
+import com.evdatia.rinex.fo.client.ts.common.storage.OrderCache;
+import com.evdatia.rinex.tradingStationPrototype.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/**
+ * Job 5: New Order, Modify New Order and Modify Close Position Order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+	private AppTestSupport app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	private static void enter(Activity screen, int id, String value) {
+		((EditText) screen.findViewById(id)).setText(value);
+	}
+
+	/** The order rows under position 102 of the open position screen (title row left out). */
+	private static View[] ordersOf102(Activity list) {
+		ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvOpenPosition);
+		int group = 0;
+		while (((com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo) lv.getExpandableListAdapter().getGroup(group)).getRef() != 102) {
+			group++;
+		}
+		int count = lv.getExpandableListAdapter().getChildrenCount(group);
+		View[] rows = new View[Math.max(0, count - 1)];
+		for (int i = 1; i < count; i++) {
+			rows[i - 1] = lv.getExpandableListAdapter().getChildView(group, i, false, null, lv);
+		}
+		lv.expandGroup(group);
+		if (rows.length > 0) {
+			lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 1);
+		}
+		return rows;
+	}
+
+	@Test
+	public void placesAmendsAndCancelsACloseOrderShownInTheOpenPositionList() throws Exception {
+		Activity rateMonitor = TradeTestSupport.login(app);
+		Activity detail = app.startActivity(new Intent(rateMonitor, OpenPositionDetailActivity.class)
+				.putExtra("openPositionRefs", new String[] { "102" }).putExtra("symbol", "USDJPY"));
+		NewOrderActivity newOrder = TradeTestSupport.tap(app, detail, R.id.btnOther);
+		System.out.println(AppTestSupport.describe(newOrder));
+		assertEquals("0.5", text(newOrder, R.id.etLots));
+		enter(newOrder, R.id.etRate, "150.000");
+		String[] message = new String[1];
+		Activity list = TradeTestSupport.confirm(app, newOrder, R.id.btnSubmit, message);
+		assertTrue(message[0], message[0].matches("Order \\d+ placed."));
+		View[] rows = ordersOf102(list);
+		assertEquals(1, rows.length);
+		assertEquals("Close", ((TextView) rows[0].findViewById(R.id.tvOrderType)).getText());
+		assertEquals("150.000", ((TextView) rows[0].findViewById(R.id.tvOrderLimitRate)).getText());
+
+		ModifyClosePositionOrderActivity modify = (ModifyClosePositionOrderActivity) app.startNextActivity(list);
+		System.out.println(AppTestSupport.describe(modify));
+		assertEquals("150.000", text(modify, R.id.etRate));
+		assertTrue(text(modify, R.id.tvDetail).contains("Closes position 102"));
+		enter(modify, R.id.etRate, "149.500");
+		list = TradeTestSupport.confirm(app, modify, R.id.btnSubmit, message);
+		assertTrue(message[0], message[0].matches("Order \\d+ amended."));
+		rows = ordersOf102(list);
+		assertEquals("149.500", ((TextView) rows[0].findViewById(R.id.tvOrderLimitRate)).getText());
+
+		modify = (ModifyClosePositionOrderActivity) app.startNextActivity(list);
+		list = TradeTestSupport.confirm(app, modify, R.id.btnOther, message);
+		assertTrue(message[0], message[0].matches("Order \\d+ cancelled."));
+		assertEquals(0, ordersOf102(list).length);
+	}
+
+	@Test
+	public void placesAmendsAndCancelsANewOrder() throws Exception {
+		Activity rateMonitor = TradeTestSupport.login(app);
+		NewOrderActivity newOrder = app.startActivity(new Intent(rateMonitor, NewOrderActivity.class)
+				.putExtra("symbol", "EURUSD").putExtra("newTradeBuySell", "B"));
+		assertTrue(text(newOrder, R.id.etRate).startsWith("1.08"));
+		newOrder.findViewById(R.id.rbStop).performClick();
+		enter(newOrder, R.id.etRate, "1.09000");
+		enter(newOrder, R.id.etLots, "1");
+		String[] message = new String[1];
+		TradeTestSupport.confirm(app, newOrder, R.id.btnSubmit, message);
+		OrderCache orders = get(newOrder, OrderCache.class);
+		OrderVo order = null;
+		for (OrderVo vo : orders.getAll()) {
+			if ("N".equals(vo.getType())) {
+				order = vo;
+			}
+		}
+		assertEquals(new BigDecimal("1.09000"), order.getOpenStopRate());
+		assertNull(order.getOpenLimitRate());
+
+		// As the open position list opens it for an order.
+		final Long ref = order.getRef();
+		Intent intent = new Intent(rateMonitor, ModifyNewOrderActivity.class).putExtra("symbol", "EURUSD")
+				.putExtra("newTradeBuySell", "B").putExtra("orderRefs", new String[] { ref.toString() });
+		ModifyNewOrderActivity modify = app.startActivity(intent);
+		assertEquals("1.09000", text(modify, R.id.etRate));
+		enter(modify, R.id.etRate, "1.09100");
+		TradeTestSupport.confirm(app, modify, R.id.btnSubmit, message);
+		assertEquals(new BigDecimal("1.09100"), orders.get(ref).getOpenStopRate());
+
+		modify = app.startActivity(intent);
+		TradeTestSupport.confirm(app, modify, R.id.btnOther, message);
+		assertNull(orders.get(ref));
+	}
+}
