@@ -4,6 +4,7 @@ import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
 import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.RadioButton;
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.OpenPositionListActivity;
+import com.evdatia.rinex.fo.client.ts.android.lang.SystemConstants;
 import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.OpenPositionCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
@@ -52,6 +54,11 @@ public class NewTradeActivityTest {
 		assertEquals("EURUSD", text(screen, R.id.tvTitle));
 		assertTrue(((RadioButton) screen.findViewById(R.id.rbSell)).isChecked());
 		assertTrue(text(screen, R.id.tvDetail).startsWith("1.08"));
+
+		// No number: the field is marked and nothing is sent.
+		screen.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(SystemConstants.ERROR_FIELD_IMAGE,
+				shadowOf(screen.findViewById(R.id.etLots).getBackground()).getCreatedFromResId());
 
 		((EditText) screen.findViewById(R.id.etLots)).setText("0");
 		assertEquals(screen.getString(R.string.rtn_111), TradeTestSupport.error(screen, R.id.btnSubmit));

@@ -84,6 +84,9 @@ public class OrderScreensTest {
 		assertEquals(1, rows.length);
 		assertEquals("Close", ((TextView) rows[0].findViewById(R.id.tvOrderType)).getText());
 		assertEquals("150.000", ((TextView) rows[0].findViewById(R.id.tvOrderLimitRate)).getText());
+		// A limit rate only: no stop rate and no separator.
+		assertEquals(View.GONE, rows[0].findViewById(R.id.tvOrderStopRate).getVisibility());
+		assertEquals(View.GONE, rows[0].findViewById(R.id.tvSeperator).getVisibility());
 
 		ModifyClosePositionOrderActivity modify = (ModifyClosePositionOrderActivity) app.startNextActivity(list);
 		System.out.println(AppTestSupport.describe(modify));
