@@ -21,6 +21,7 @@ import com.evdatia.rinex.fo.client.ts.common.model.ClientVo;
 import com.evdatia.rinex.fo.client.ts.common.model.ContractVo;
 import com.evdatia.rinex.fo.client.ts.common.model.OrderVo;
 import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
+import com.evdatia.rinex.fo.client.ts.common.rms.engine.TradeProcessor;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddAmendCancelOrderManager;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddTradeManager;
 import com.evdatia.rinex.fo.common.constant.RtnCode;
@@ -61,7 +62,10 @@ public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 
 	private final InsideActivityTradeObserver tradeObserver = new InsideActivityTradeObserver() {
 		public void tradeUpdatedSuccessfully(short returnCode, TradeVo tradeVo) {
-			outcome(returnCode, tradeVo == null ? null : tradeVo.getRef());
+			// Only the trade that the last trade add response named.
+			if (tradeVo != null && TradeProcessor.responsedTradeRef == tradeVo.getRef()) {
+				outcome(returnCode, tradeVo.getRef());
+			}
 		}
 
 		public void tradeUpdatedFailed(short returnCode, TradeVo tradeVo) {
