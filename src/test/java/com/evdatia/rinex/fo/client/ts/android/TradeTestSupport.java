@@ -3,7 +3,11 @@ package com.evdatia.rinex.fo.client.ts.android;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
+
+import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.OpenPositionCache;
@@ -52,6 +56,39 @@ public class TradeTestSupport {
 
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	public static ExpandableListView list(Activity screen) {
+		return (ExpandableListView) screen.findViewById(com.evdatia.rinex.tradingStationPrototype.R.id.lvOpenPosition);
+	}
+
+	/** The list position of the open position with this ref on the open position screen; -1 when not listed. */
+	public static int group(Activity screen, long ref) {
+		for (int i = 0; i < list(screen).getExpandableListAdapter().getGroupCount(); i++) {
+			if (((OpenPositionVo) list(screen).getExpandableListAdapter().getGroup(i)).getRef() == ref) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** A row of the open position screen: the position's (child -1) or one below it. */
+	public static View row(Activity screen, int group, int child) {
+		ExpandableListView list = list(screen);
+		return child < 0 ? list.getExpandableListAdapter().getGroupView(group, false, null, list)
+				: list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+	}
+
+	/** Taps a row of the open position screen as the user does (the position's is child -1). */
+	public static void tapRow(Activity screen, int group, int child) {
+		ExpandableListView list = list(screen);
+		list.expandGroup(group);
+		list.performItemClick(null, list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+				: ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
 	public static void waitFor(AppTestSupport.Condition condition) throws Exception {

@@ -1,25 +1,25 @@
 package com.evdatia.rinex.fo.client.ts.android.activity.core;
 
 import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
+import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.group;
+import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.list;
+import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.row;
 import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.tap;
 import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.trade.ModifyClosePositionOrderActivity;
 import com.evdatia.rinex.fo.client.ts.android.activity.trade.OpenPositionDetailActivity;
-import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddTradeManager;
 import com.evdatia.rinex.tradingStationPrototype.R;
@@ -50,63 +50,39 @@ public class OpenPositionListActivityTest {
 		app.stop();
 	}
 
-	/** The list position of the open position with this ref; -1 when it is not listed. */
-	static int group(Activity screen, long ref) {
-		ExpandableListAdapter adapter = ((ExpandableListView) screen.findViewById(R.id.lvOpenPosition)).getExpandableListAdapter();
-		for (int i = 0; i < adapter.getGroupCount(); i++) {
-			if (((OpenPositionVo) adapter.getGroup(i)).getRef() == ref) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	static View groupView(Activity screen, int group) {
-		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lvOpenPosition);
-		return list.getExpandableListAdapter().getGroupView(group, false, null, list);
-	}
-
-	static View childView(Activity screen, int group, int child) {
-		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lvOpenPosition);
-		return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
-	}
-
-	static String rowText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
+	private static int color(View row, int id) {
+		return ((TextView) row.findViewById(id)).getCurrentTextColor();
 	}
 
 	@Test
 	public void listsThePositionsWithTheirOrdersAndFollowsTheirChanges() throws Exception {
 		final OpenPositionListActivity screen = tap(app, TradeTestSupport.login(app), R.id.navOpenPositions);
 		System.out.println(AppTestSupport.describe(screen));
-		ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.lvOpenPosition);
-		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		assertEquals(2, list(screen).getExpandableListAdapter().getGroupCount());
 		assertEquals(View.GONE, screen.findViewById(R.id.tvNoRecordMessage).getVisibility());
 
-		View buy = groupView(screen, group(screen, 101));
-		assertEquals("EURUSD", rowText(buy, R.id.tvRateMonitorSymbol));
-		assertEquals("Buy", rowText(buy, R.id.tvTradeType));
-		assertEquals(screen.getResources().getColor(R.color.common_light_orange),
-				((TextView) buy.findViewById(R.id.tvTradeType)).getCurrentTextColor());
-		assertEquals("1.08200", rowText(buy, R.id.tvTradeRate));
-		assertEquals("1.0", rowText(buy, R.id.tvLots));
-		assertTrue(rowText(buy, R.id.tvCloseRate).trim().startsWith("1.08"));
-		View sell = groupView(screen, group(screen, 102));
-		assertEquals("Sell", rowText(sell, R.id.tvTradeType));
-		assertEquals(screen.getResources().getColor(R.color.common_purple),
-				((TextView) sell.findViewById(R.id.tvLots)).getCurrentTextColor());
+		View buy = row(screen, group(screen, 101), -1);
+		assertEquals("EURUSD", text(buy, R.id.tvRateMonitorSymbol));
+		assertEquals("Buy", text(buy, R.id.tvTradeType));
+		assertEquals(screen.getResources().getColor(R.color.common_light_orange), color(buy, R.id.tvTradeType));
+		assertEquals("1.08200", text(buy, R.id.tvTradeRate));
+		assertEquals("1.0", text(buy, R.id.tvLots));
+		assertTrue(text(buy, R.id.tvCloseRate).trim().startsWith("1.08"));
+		View sell = row(screen, group(screen, 102), -1);
+		assertEquals("Sell", text(sell, R.id.tvTradeType));
+		assertEquals(screen.getResources().getColor(R.color.common_purple), color(sell, R.id.tvLots));
 
 		// Position 101's close order 301 (close limit 1.09500, close stop 1.07500), under a title row.
 		int g = group(screen, 101);
-		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(g));
-		assertTrue(childView(screen, g, 0).findViewById(R.id.tvOrderTitleType) != null);
-		View order = childView(screen, g, 1);
-		assertEquals("Close", rowText(order, R.id.tvOrderType));
-		assertEquals("Sell", rowText(order, R.id.tvTradeType));
-		assertEquals("1.09500", rowText(order, R.id.tvOrderLimitRate));
-		assertEquals("1.07500", rowText(order, R.id.tvOrderStopRate));
+		assertEquals(2, list(screen).getExpandableListAdapter().getChildrenCount(g));
+		assertNotNull(row(screen, g, 0).findViewById(R.id.tvOrderTitleType));
+		View order = row(screen, g, 1);
+		assertEquals("Close", text(order, R.id.tvOrderType));
+		assertEquals("Sell", text(order, R.id.tvTradeType));
+		assertEquals("1.09500", text(order, R.id.tvOrderLimitRate));
+		assertEquals("1.07500", text(order, R.id.tvOrderStopRate));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.tvSeperator).getVisibility());
-		assertEquals(0, list.getExpandableListAdapter().getChildrenCount(group(screen, 102)));
+		assertEquals(0, list(screen).getExpandableListAdapter().getChildrenCount(group(screen, 102)));
 
 		// The total floating P/L (it follows the account), red below zero.
 		final ClientCompanyCache accounts = get(screen, ClientCompanyCache.class);
@@ -124,21 +100,19 @@ public class OpenPositionListActivityTest {
 				BigDecimal.ZERO, true, null, null, false, null, null, null, null, -1L, false);
 		TradeTestSupport.waitFor(new AppTestSupport.Condition() {
 			public boolean isMet() {
-				return ((ExpandableListView) screen.findViewById(R.id.lvOpenPosition)).getExpandableListAdapter().getGroupCount() == 3;
+				return list(screen).getExpandableListAdapter().getGroupCount() == 3;
 			}
 		});
 
 		// Taps: a position opens its detail, its close order the close position order screen.
-		list = (ExpandableListView) screen.findViewById(R.id.lvOpenPosition);
 		g = group(screen, 101);
-		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+		TradeTestSupport.tapRow(screen, g, -1);
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OpenPositionDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertArrayEquals(new String[] { "101" }, intent.getStringArrayExtra("openPositionRefs"));
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 
-		list.expandGroup(g);
-		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 1)), 1);
+		TradeTestSupport.tapRow(screen, g, 1);
 		intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ModifyClosePositionOrderActivity.class.getName(), intent.getComponent().getClassName());
 		assertArrayEquals(new String[] { "301" }, intent.getStringArrayExtra("orderRefs"));
@@ -151,7 +125,7 @@ public class OpenPositionListActivityTest {
 	public void showsNoRecordWithoutPositions() throws Exception {
 		OpenPositionListActivity screen = tap(app, TradeTestSupport.login(app, "C002", "pass002", false), R.id.navOpenPositions);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoRecordMessage).getVisibility());
-		assertEquals(View.GONE, screen.findViewById(R.id.lvOpenPosition).getVisibility());
+		assertEquals(View.GONE, list(screen).getVisibility());
 		assertEquals("No record", text(screen, R.id.tvNoRecordMessage));
 	}
 }

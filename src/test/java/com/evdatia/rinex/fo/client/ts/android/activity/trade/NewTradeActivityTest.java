@@ -75,6 +75,6 @@ public class NewTradeActivityTest {
 			}
 		}
 		assertEquals(0, new BigDecimal("2").compareTo(position.getLot()));
-		assertEquals(3, ((android.widget.ExpandableListView) list.findViewById(R.id.lvOpenPosition)).getExpandableListAdapter().getGroupCount());
+		assertEquals(3, TradeTestSupport.list(list).getExpandableListAdapter().getGroupCount());
 	}
 }

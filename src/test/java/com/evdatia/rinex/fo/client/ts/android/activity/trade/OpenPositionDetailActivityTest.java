@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ExpandableListView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
@@ -46,9 +45,7 @@ public class OpenPositionDetailActivityTest {
 	@Test
 	public void closesThePositionAndBooksItsProfitLoss() throws Exception {
 		Activity list = TradeTestSupport.tap(app, TradeTestSupport.login(app), R.id.navOpenPositions);
-		ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvOpenPosition);
-		int group = ((com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo) lv.getExpandableListAdapter().getGroup(0)).getRef() == 101 ? 0 : 1;
-		lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+		TradeTestSupport.tapRow(list, TradeTestSupport.group(list, 101), -1);
 		OpenPositionDetailActivity detail = (OpenPositionDetailActivity) app.startNextActivity(list);
 		System.out.println(AppTestSupport.describe(detail));
 		assertTrue(text(detail, R.id.tvDetail).startsWith("Position 101\nBuy 1.0 lots at 1.08200"));
@@ -58,8 +55,7 @@ public class OpenPositionDetailActivityTest {
 		list = TradeTestSupport.confirm(app, detail, R.id.btnSubmit, message);
 		assertTrue(message[0], message[0].startsWith("Trade done, ref "));
 		assertNull(get(list, OpenPositionCache.class).get(101L));
-		lv = (ExpandableListView) list.findViewById(R.id.lvOpenPosition);
-		assertEquals(1, lv.getExpandableListAdapter().getGroupCount());
+		assertEquals(1, TradeTestSupport.list(list).getExpandableListAdapter().getGroupCount());
 
 		// The liquidation's P/L is booked in the day's P/L of the account balance.
 		BigDecimal pl = null;

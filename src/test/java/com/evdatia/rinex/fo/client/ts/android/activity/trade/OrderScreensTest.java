@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
@@ -49,21 +47,15 @@ public class OrderScreensTest {
 		((EditText) screen.findViewById(id)).setText(value);
 	}
 
-	/** The order rows under position 102 of the open position screen (title row left out). */
+	/** The order rows under position 102 on the open position screen (title row left out); taps the first. */
 	private static View[] ordersOf102(Activity list) {
-		ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.lvOpenPosition);
-		int group = 0;
-		while (((com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo) lv.getExpandableListAdapter().getGroup(group)).getRef() != 102) {
-			group++;
+		int group = TradeTestSupport.group(list, 102);
+		View[] rows = new View[Math.max(0, TradeTestSupport.list(list).getExpandableListAdapter().getChildrenCount(group) - 1)];
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = TradeTestSupport.row(list, group, i + 1);
 		}
-		int count = lv.getExpandableListAdapter().getChildrenCount(group);
-		View[] rows = new View[Math.max(0, count - 1)];
-		for (int i = 1; i < count; i++) {
-			rows[i - 1] = lv.getExpandableListAdapter().getChildView(group, i, false, null, lv);
-		}
-		lv.expandGroup(group);
 		if (rows.length > 0) {
-			lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 1);
+			TradeTestSupport.tapRow(list, group, 1);
 		}
 		return rows;
 	}
@@ -82,8 +74,8 @@ public class OrderScreensTest {
 		assertTrue(message[0], message[0].matches("Order \\d+ placed."));
 		View[] rows = ordersOf102(list);
 		assertEquals(1, rows.length);
-		assertEquals("Close", ((TextView) rows[0].findViewById(R.id.tvOrderType)).getText());
-		assertEquals("150.000", ((TextView) rows[0].findViewById(R.id.tvOrderLimitRate)).getText());
+		assertEquals("Close", text(rows[0], R.id.tvOrderType));
+		assertEquals("150.000", text(rows[0], R.id.tvOrderLimitRate));
 		// A limit rate only: no stop rate and no separator.
 		assertEquals(View.GONE, rows[0].findViewById(R.id.tvOrderStopRate).getVisibility());
 		assertEquals(View.GONE, rows[0].findViewById(R.id.tvSeperator).getVisibility());
@@ -96,7 +88,7 @@ public class OrderScreensTest {
 		list = TradeTestSupport.confirm(app, modify, R.id.btnSubmit, message);
 		assertTrue(message[0], message[0].matches("Order \\d+ amended."));
 		rows = ordersOf102(list);
-		assertEquals("149.500", ((TextView) rows[0].findViewById(R.id.tvOrderLimitRate)).getText());
+		assertEquals("149.500", text(rows[0], R.id.tvOrderLimitRate));
 
 		modify = (ModifyClosePositionOrderActivity) app.startNextActivity(list);
 		list = TradeTestSupport.confirm(app, modify, R.id.btnOther, message);
