@@ -15,6 +15,7 @@ import com.evdatia.rinex.android.chart.line.TrendLine;
 import com.evdatia.rinex.android.chart.setting.ChartSetting;
 import com.evdatia.rinex.chart.android.R;
 import com.evdatia.rinex.common.util.time.FastDateFormat;
+import com.evdatia.rinex.fo.client.ts.common.lang.SecurityContext;
 import com.evdatia.rinex.fo.client.ts.common.lang.SystemConstants;
 import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.model.SpreadVo;
@@ -120,7 +121,7 @@ public class ChartPanel extends LinearLayout {
 	 */
 	public void initializeChart(String coCode, String userCode, String userType, int chartCount, String rateCode,
 			int contractId, View.OnClickListener onClickOpenChartSettingListener, Date lastUpdate,
-			Object securityContext, int themeColor, RateChartView.OnIndicatorClickedListener onIndicatorClickedListener,
+			SecurityContext securityContext, int themeColor, RateChartView.OnIndicatorClickedListener onIndicatorClickedListener,
 			OnTrendLineMorePressedListener onTrendLineMorePressedListener, final OnMorePressedListener onMorePressedListener,
 			int chartBidAskMode, RateVo rateVo, SpreadVo spreadVo) {
 		this.rateCode = rateCode;

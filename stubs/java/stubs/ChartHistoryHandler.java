@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the chart data service (ChartConstants.URL, the DecryptorC.d1 address) that
+ * ChartPanel asks for a rate's bars. Query: symbol, timeScale (M1, M5, M15, M30, H1, H4, D1),
+ * bidAsk (B, A or M), to (ms) and count. Answer: one bar a line, "time,open,high,low,close", the
+ * last bar holding "to" and closing at the stub's rate for the symbol; the bars before wander
+ * around it, the same for the same times, so that every load of a period gives the same history.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChartHistoryHandler implements HttpHandler {
+
+	private final Map<String, BigDecimal[]> rates;
+
+	/** rates: bid and ask by rate code, the stub's rates. */
+	public ChartHistoryHandler(Map<String, BigDecimal[]> rates) {
+		this.rates = rates;
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		Map<String, String> query = new HashMap<String, String>();
+		if (exchange.getRequestURI().getRawQuery() != null) {
+			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+		}
+		BigDecimal[] rate = rates.get(query.get("symbol"));
+		String timeScale = query.get("timeScale");
+		StringBuilder body = new StringBuilder();
+		int status = 200;
+		try {
+			long period = Integer.parseInt(timeScale.substring(1))
+					* (timeScale.charAt(0) == 'D' ? 86400000L : timeScale.charAt(0) == 'H' ? 3600000L : 60000L);
+			double base = "A".equals(query.get("bidAsk")) ? rate[1].doubleValue()
+					: "M".equals(query.get("bidAsk")) ? (rate[0].doubleValue() + rate[1].doubleValue()) / 2 : rate[0].doubleValue();
+			int scale = Math.max(rate[0].scale(), rate[1].scale());
+			long last = Long.parseLong(query.get("to")) / period * period;
+			int count = Integer.parseInt(query.get("count"));
+			// The last bar closes at the stub's rate.
+			double shift = base - wander(base, last + period, period);
+			for (long time = last - (count - 1) * period; time <= last; time += period) {
+				double open = wander(base, time, period) + shift, close = wander(base, time + period, period) + shift;
+				double spread = Math.abs(close - open) / 2 + base / 10000;
+				body.append(time).append(',').append(round(open, scale)).append(',').append(round(Math.max(open, close) + spread, scale))
+						.append(',').append(round(Math.min(open, close) - spread, scale)).append(',').append(round(close, scale)).append('\n');
+			}
+		} catch (RuntimeException e) {
+			status = 400;
+			body.setLength(0);
+			body.append("unknown symbol or bad query\n");
+		}
+		byte[] bytes = body.toString().getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private static double wander(double base, long time, long period) {
+		double step = (double) time / period;
+		return base * (1 + 0.002 * Math.sin(step / 7) + 0.001 * Math.sin(step / 2.3));
+	}
+
+	private static String round(double value, int scale) {
+		return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+	}
+}
