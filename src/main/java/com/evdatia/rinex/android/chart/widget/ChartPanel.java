@@ -67,6 +67,8 @@ public class ChartPanel extends LinearLayout {
 	private long chartPeriod = ChartPeriod.CHART_PERIOD_M1;
 	private Date lastUpdate;
 	private int loadCount = 0;
+	/** What the client's spread adds to the service's rates, as the rate cache adds it to the display rates. */
+	private double spreadShift = 0;
 
 	public ChartPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -127,6 +129,12 @@ public class ChartPanel extends LinearLayout {
 		this.rateCode = rateCode;
 		this.chartBidAskMode = chartBidAskMode;
 		this.lastUpdate = lastUpdate;
+		if (spreadVo != null) {
+			double bidShift = spreadVo.getBidSpread() == null ? 0 : -spreadVo.getBidSpread().doubleValue();
+			double askShift = spreadVo.getAskSpread() == null ? 0 : spreadVo.getAskSpread().doubleValue();
+			String code = bidAskCode();
+			spreadShift = "B".equals(code) ? bidShift : "A".equals(code) ? askShift : (bidShift + askShift) / 2;
+		}
 		Integer rateScale = ChartConstants.RATE_SCALE_HASH_MAP.get(rateCode);
 		rateChartView.setRateScale(rateScale != null ? rateScale : ChartConstants.DataConstants.DEFAULT_RAET_SCALE);
 		rateChartView.setListeners(onIndicatorClickedListener, onTrendLineMorePressedListener);
@@ -164,6 +172,7 @@ public class ChartPanel extends LinearLayout {
 		lastUpdate = toDate;
 		final int load = ++loadCount;
 		final long period = chartPeriod;
+		final double shift = spreadShift;
 		final String address = SystemConstants.getHttpServiceAddress(ChartConstants.URL);
 		final String query = "symbol=" + encode(rateCode) + "&timeScale=" + encode(ChartPeriod.getTimeScaleCodeByChartPeriod(period))
 				+ "&bidAsk=" + bidAskCode() + "&to=" + toDate.getTime() + "&count=" + ChartConstants.REQUEST_BAR_COUNT;
@@ -179,8 +188,9 @@ public class ChartPanel extends LinearLayout {
 						for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 							String[] values = line.trim().split(",");
 							if (values.length == 5) {
-								bars.add(new RateChartView.Bar(Long.parseLong(values[0]), Double.parseDouble(values[1]),
-										Double.parseDouble(values[2]), Double.parseDouble(values[3]), Double.parseDouble(values[4])));
+								bars.add(new RateChartView.Bar(Long.parseLong(values[0]), Double.parseDouble(values[1]) + shift,
+										Double.parseDouble(values[2]) + shift, Double.parseDouble(values[3]) + shift,
+										Double.parseDouble(values[4]) + shift));
 							}
 						}
 					} finally {
@@ -222,10 +232,11 @@ public class ChartPanel extends LinearLayout {
 		return rateChartView;
 	}
 
-	/** The bid, the ask or the mid rate, as the chart's bid/ask mode says. */
+	/** The displayed bid, ask or mid rate, as the chart's bid/ask mode says. */
 	private double chartRate(RateVo rateVo) {
 		String code = bidAskCode();
-		double bid = rateVo.getBid().doubleValue(), ask = rateVo.getAsk().doubleValue();
+		double bid = (rateVo.getDisplayBid() != null ? rateVo.getDisplayBid() : rateVo.getBid()).doubleValue();
+		double ask = (rateVo.getDisplayAsk() != null ? rateVo.getDisplayAsk() : rateVo.getAsk()).doubleValue();
 		return "B".equals(code) ? bid : "A".equals(code) ? ask : (bid + ask) / 2;
 	}
 
