@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chart data service (ChartConstants.URL, the DecryptorC.d1 address) that
- * ChartPanel asks for a rate's bars. Query: symbol, timeScale (M1, M5, M15, M30, H1, H4, D1),
+ * ChartPanel asks for a rate's bars; it answers at the HTTP stub's root, so that the d1 setting
+ * may be the stub's address alone. Query: symbol, timeScale (M1, M5, M15, M30, H1, H4, D1),
  * bidAsk (B, A or M), to (ms) and count. Answer: one bar a line, "time,open,high,low,close", the
  * last bar holding "to" and closing at the stub's rate for the symbol; the bars before wander
  * around it, the same for the same times, so that every load of a period gives the same history.
@@ -10,20 +11,43 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ChartHistoryHandler implements HttpHandler {
 
-	private final Map<String, BigDecimal[]> rates;
+	private final File ratesFile;
 
-	/** rates: bid and ask by rate code, the stub's rates. */
-	public ChartHistoryHandler(Map<String, BigDecimal[]> rates) {
-		this.rates = rates;
+	/** The stub's rates: the trading server's data file of rates (D1100), read at each request. */
+	public ChartHistoryHandler(File dataDir) {
+		this.ratesFile = new File(dataDir, "trading/D1100.csv");
+	}
+
+	/** Bid and ask of the rate code in the stub's rates file (columns found by its header line), or null. */
+	private BigDecimal[] readRate(String rateCode) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(ratesFile), "UTF-8"));
+		try {
+			List<String> header = Arrays.asList(reader.readLine().split(","));
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				String[] values = line.split(",");
+				if (values[header.indexOf("rateCode")].equals(rateCode)) {
+					return new BigDecimal[] { new BigDecimal(values[header.indexOf("bid")]), new BigDecimal(values[header.indexOf("ask")]) };
+				}
+			}
+			return null;
+		} finally {
+			reader.close();
+		}
 	}
 
 	@Override
@@ -37,7 +61,7 @@ public class ChartHistoryHandler implements HttpHandler {
 				}
 			}
 		}
-		BigDecimal[] rate = rates.get(query.get("symbol"));
+		BigDecimal[] rate = readRate(query.get("symbol"));
 		String timeScale = query.get("timeScale");
 		StringBuilder body = new StringBuilder();
 		int status = 200;

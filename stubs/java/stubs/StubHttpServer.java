@@ -21,6 +21,7 @@ public class StubHttpServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		// Services: one createContext line each.
+		server.createContext("/", new ChartHistoryHandler(dataDir));
 	}
 
 	public int getPort() {
