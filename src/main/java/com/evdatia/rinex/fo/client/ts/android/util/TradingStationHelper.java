@@ -48,4 +48,13 @@ public class TradingStationHelper {
 		list.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
 		noRecordMessage.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
 	}
+
+	// Product detail (issue F)
+
+	/** Shows the rate on the detailed rate panel, with its high and low when asked for. */
+	public static void initializeDetailedRateDisplayPanel(
+			com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel panel,
+			com.evdatia.rinex.fo.client.ts.common.model.RateVo rateVo, boolean isShowHighLow) {
+		panel.initialize(rateVo, isShowHighLow);
+	}
 }

@@ -116,4 +116,24 @@ public abstract class SingleRateAwareActivity extends TradingStationActivity {
 	 * change of side.
 	 */
 	protected abstract void buySellAwareRateUpdated(BigDecimal currentRate, boolean buySellToggled);
+
+	// ---------------------------------------------------------------------------------------------
+	// Product detail and chart (issue F)
+
+	/** The system parameter naming the rates the chart draws (ChartConstants.CHART_BID_ASK_MODE_…). */
+	protected static final String CHART_BID_ASK_MODE_PARAM = "Ct_chart_bid_ask_mode";
+
+	/** The chart's bid/ask mode from its system parameter; bid when it holds none. */
+	protected int getChartBidAskModeFromSystemParam() {
+		com.evdatia.rinex.fo.client.ts.common.model.SystemParamVo systemParamVo = systemParamCache.get(CHART_BID_ASK_MODE_PARAM);
+		return systemParamVo != null && systemParamVo.getVal() != null && systemParamVo.getVal().trim().matches("[1-7]")
+				? Integer.parseInt(systemParamVo.getVal().trim())
+				: com.evdatia.rinex.android.chart.lang.ChartConstants.CHART_BID_ASK_MODE_BID;
+	}
+
+	/** Shows the rate's update on the detailed rate panel. */
+	protected void updateRateDisplayPanel(com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel panel,
+			RateVo rateVo) {
+		panel.rateUpdated(rateVo);
+	}
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.evdatia.rinex.android.chart.lang.ChartConstants;
 import com.evdatia.rinex.android.chart.line.TrendLine;
 import com.evdatia.rinex.android.chart.setting.ChartSetting;
-import com.evdatia.rinex.fo.client.ts.android.activity.base.TradingStationActivity;
+import com.evdatia.rinex.fo.client.ts.android.activity.TradingStationActivity;
 import com.evdatia.rinex.fo.client.ts.android.widget.OnClickActionListener;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
