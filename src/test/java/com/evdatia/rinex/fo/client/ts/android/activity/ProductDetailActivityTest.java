@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -196,6 +197,15 @@ public class ProductDetailActivityTest {
 		assertEquals(RelativeLayout.TRUE,
 				((RelativeLayout.LayoutParams) container.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		doubleTap(container, time + 1000);
+		assertEquals(R.id.lyProductDetailTop, below(container));
+
+		// Turned to landscape the chart fills the screen without the account balance bar.
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertEquals(R.id.lyAccountBalanceBar, below(container));
+		assertEquals(View.GONE, detail.findViewById(R.id.accountBalanceBar).getVisibility());
+		RuntimeEnvironment.setQualifiers("+port");
+		controller.configurationChange();
 		assertEquals(R.id.lyProductDetailTop, below(container));
 
 		final int[] taps = new int[1];
