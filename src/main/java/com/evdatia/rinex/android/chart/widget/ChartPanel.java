@@ -119,7 +119,8 @@ public class ChartPanel extends LinearLayout {
 
 	/**
 	 * Sets the chart up for one rate: its settings, listeners and current rate, then loads the
-	 * bars up to the rate's last update.
+	 * bars up to the rate's last update. The session (company, user, user type, security context),
+	 * chart count and contract id are not needed by this plain chart.
 	 */
 	public void initializeChart(String coCode, String userCode, String userType, int chartCount, String rateCode,
 			int contractId, View.OnClickListener onClickOpenChartSettingListener, Date lastUpdate,
@@ -138,6 +139,7 @@ public class ChartPanel extends LinearLayout {
 		Integer rateScale = ChartConstants.RATE_SCALE_HASH_MAP.get(rateCode);
 		rateChartView.setRateScale(rateScale != null ? rateScale : ChartConstants.DataConstants.DEFAULT_RAET_SCALE);
 		rateChartView.setListeners(onIndicatorClickedListener, onTrendLineMorePressedListener);
+		lyChartToolBar.setBackgroundColor(themeColor);
 		findViewById(R.id.btnChartSetting).setOnClickListener(onClickOpenChartSettingListener);
 		findViewById(R.id.btnChartMore).setOnClickListener(new OnClickListener() {
 			@Override
