@@ -1,6 +1,8 @@
 package com.evdatia.rinex.fo.client.ts.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,11 +155,21 @@ public class ProductDetailActivityTest {
 		controller.pause();
 		SettingsChartIndicatorDetailModifyActivity indicator = app.startActivity(intent);
 		((Spinner) indicator.findViewById(R.id.spIndicatorType)).setSelection(1);
+		((EditText) indicator.findViewById(R.id.etIndicatorPeriod)).setText("0");
+		indicator.findViewById(R.id.btnSave).performClick();
+		assertFalse(indicator.isFinishing());
 		((EditText) indicator.findViewById(R.id.etIndicatorPeriod)).setText("20");
 		indicator.findViewById(R.id.btnSave).performClick();
 		assertTrue(indicator.isFinishing());
 		controller.resume();
 		assertEquals("EMA(20)", chart.getIndicators().get(0).toString());
+
+		// The settings button opens the indicator screen for a new indicator of the rate.
+		detail.findViewById(R.id.btnChartSetting).performClick();
+		intent = shadowOf(detail).getNextStartedActivity();
+		assertEquals(SettingsChartIndicatorDetailModifyActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("EURUSD", intent.getStringExtra("symbol"));
+		assertNull(intent.getStringExtra("technicalAnalysis"));
 
 		// "more" adds a trend line; its legend entry opens it again.
 		detail.findViewById(R.id.btnChartMore).performClick();
