@@ -21,6 +21,9 @@ public class StubHttpServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		// Services: one createContext line each.
+		server.createContext("/demo-account/registration", new DemoAccRegistrationHandler(dataDir));
+		server.createContext("/rbo-hbl-ws-server2/AeBroadcastService", new TradeSignalServiceHandler(dataDir));
+		server.createContext("/rbo-web-service/remoting/", new TradingCentralHandler(dataDir));
 	}
 
 	public int getPort() {

@@ -1,0 +1,112 @@
+package com.evdatia.rinex.fo.client.ts.android.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ResponseContent;
+import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ae.broadcast.GetBroadcastMessageByClientResponse;
+import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ae.broadcast.GetLinkedAeResponse;
+import com.evdatia.rinex.tradingStationPrototype.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTradeSignalServiceHelperTest {
+
+	private StubServers servers;
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final List<String> dialogs = new ArrayList<String>();
+	private Object[] answer;
+
+	@Before
+	public void setUp() throws Exception {
+		servers = new StubServers(0, 0, new File("stubs/data"));
+		System.setProperty("rinex.http.base", servers.getHttpBase());
+	}
+
+	@After
+	public void tearDown() {
+		servers.stop();
+		System.clearProperty("rinex.http.base");
+	}
+
+	@Test
+	public void answersReachTheListenerWithTheirParams() throws Exception {
+		RegisterTradeSignalServiceHelper helper = helper("C1001");
+		helper.getLinkedAe(listener(), true);
+		await();
+		assertEquals("0", answer[0]);
+		assertEquals("AE01", ((GetLinkedAeResponse) answer[1]).getAeModel().getAeCode());
+		assertEquals(Boolean.TRUE, ((Object[]) answer[2])[0]);
+
+		helper.getBroadcastMessageByClient(listener());
+		await();
+		GetBroadcastMessageByClientResponse messages = (GetBroadcastMessageByClientResponse) answer[1];
+		assertEquals(3, messages.getMessageLists().size());
+		assertEquals("tssPrice", messages.getMessageLists().get(1).getParamLists().get(6).getKey());
+		assertEquals("1190.50", messages.getMessageLists().get(1).getParamLists().get(6).getValue());
+		assertTrue(dialogs.isEmpty());
+	}
+
+	@Test
+	public void refusedAndFailedRequestsShowTheirMessage() throws Exception {
+		helper("C1001").register("AE02", listener());
+		await();
+		assertEquals("ALREADY_REGISTERED", answer[0]);
+		assertTrue(answer[1] instanceof ResponseContent);
+		assertEquals(context.getString(R.string.msg_1017), dialogs.get(0));
+
+		servers.stop();
+		helper("C1001").subscribe("AE01", listener(), false);
+		await();
+		assertEquals("-101", answer[0]);
+		assertNull(answer[1]);
+		assertEquals(context.getString(R.string.msg_1012), dialogs.get(1));
+	}
+
+	private RegisterTradeSignalServiceHelper helper(String clientCode) {
+		return new RegisterTradeSignalServiceHelper(context, "GFG", clientCode, new RegisterTradeSignalServiceHelper.ShowDialogCallBack() {
+			public void showLoading() {
+			}
+
+			public void hideLoading() {
+			}
+
+			public void showErrorMessageDialog(String message) {
+				dialogs.add(message);
+			}
+		});
+	}
+
+	private RegisterTradeSignalServiceHelper.OnPostExecuteListener listener() {
+		answer = null;
+		return new RegisterTradeSignalServiceHelper.OnPostExecuteListener() {
+			public void onPostExecute(String result, ResponseContent responseContent, Object[] params) {
+				answer = new Object[] { result, responseContent, params };
+			}
+		};
+	}
+
+	private void await() throws InterruptedException {
+		for (int i = 0; i < 200 && answer == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+}
