@@ -40,6 +40,8 @@ public class DemoAccRegistrationHandler implements HttpHandler {
 			"101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111" };
 	private static final int SCALE = 6;
 
+	private static volatile String lastIssuedCode;
+
 	private final SecureRandom random = new SecureRandom();
 	private final Map<String, String> codeBySession = new HashMap<String, String>();
 	private final Deque<String[]> accounts = new ArrayDeque<String[]>();
@@ -52,6 +54,11 @@ public class DemoAccRegistrationHandler implements HttpHandler {
 				accounts.add(userPassword);
 			}
 		}
+	}
+
+	/** The code of the latest image, as a user reads it off the image; for tests. */
+	public static String getLastIssuedCode() {
+		return lastIssuedCode;
 	}
 
 	@Override
@@ -67,6 +74,7 @@ public class DemoAccRegistrationHandler implements HttpHandler {
 		String session = Long.toHexString(random.nextLong());
 		String code = String.format("%04d", random.nextInt(10000));
 		codeBySession.put(session, code);
+		lastIssuedCode = code;
 
 		BufferedImage image = new BufferedImage((code.length() * 4 + 1) * SCALE, 7 * SCALE, BufferedImage.TYPE_INT_RGB);
 		Graphics2D graphics = image.createGraphics();

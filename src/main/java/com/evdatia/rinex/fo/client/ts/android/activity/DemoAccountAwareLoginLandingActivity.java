@@ -1,0 +1,20 @@
+package com.evdatia.rinex.fo.client.ts.android.activity;
+
+import com.evdatia.rinex.fo.client.ts.android.lang.IntentExtraConstants;
+
+/**
+ * The login screen reached after a demo account registration: the demo server is chosen, the new
+ * account's user code and password are filled in, and it logs in with them.
+ */
+public class DemoAccountAwareLoginLandingActivity extends LoginActivity {
+
+	@Override
+	protected void applyDefaultValues() {
+		super.applyDefaultValues();
+
+		spServer.setSelection(applicationConfigurationManager.getDemoConnectionProfileIndex());
+		etUserCode.setText(IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_USER_CODE);
+		etPassword.setText(IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_PASSWORD);
+		login();
+	}
+}
