@@ -33,6 +33,6 @@ public class TradeSignalWebServiceUtil {
 	}
 
 	private static String getBuySellLabel(Context context, String buySell) {
-		return context.getString("S".equals(buySell) ? R.string.trade_signal_sell : R.string.trade_signal_buy);
+		return context.getString("S".equals(buySell) ? R.string.label_sell : R.string.label_buy);
 	}
 }

@@ -48,7 +48,7 @@ public class RegisterTradeSignalServiceHelperTest {
 
 	@Test
 	public void answersReachTheListenerWithTheirParams() throws Exception {
-		RegisterTradeSignalServiceHelper helper = helper("C1001");
+		RegisterTradeSignalServiceHelper helper = helper("C001");
 		helper.getLinkedAe(listener(), true);
 		await();
 		assertEquals("0", answer[0]);
@@ -66,14 +66,14 @@ public class RegisterTradeSignalServiceHelperTest {
 
 	@Test
 	public void refusedAndFailedRequestsShowTheirMessage() throws Exception {
-		helper("C1001").register("AE02", listener());
+		helper("C001").register("AE02", listener());
 		await();
 		assertEquals("ALREADY_REGISTERED", answer[0]);
 		assertTrue(answer[1] instanceof ResponseContent);
 		assertEquals(context.getString(R.string.msg_1017), dialogs.get(0));
 
 		servers.stop();
-		helper("C1001").subscribe("AE01", listener(), false);
+		helper("C001").subscribe("AE01", listener(), false);
 		await();
 		assertEquals("-101", answer[0]);
 		assertNull(answer[1]);
