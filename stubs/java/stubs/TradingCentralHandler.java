@@ -3,8 +3,8 @@
  * part of the path, its fields are posted as a form. From stubs/data/trading_central.json: the
  * providers a client may choose from (its own list, else the default one), the signals of each
  * category (dated a number of days before today, answered when inside the posted date range), and
- * each client's on/off status, which updates change while it runs. A client without a status is
- * answered "fail".
+ * each client's on/off status, which updates change while it runs. A client without a status, or
+ * an update of a client whose status is locked, is answered "fail".
  */
 package stubs;
 
@@ -66,11 +66,20 @@ public class TradingCentralHandler implements HttpHandler {
 			}
 		} else if (action.equals("GetTradingCentralSignalStatus") && clientStatus.has(client)) {
 			result.putObject("tradingCentralClientVo").put("enablePut", clientStatus.get(client).getBooleanValue());
-		} else if (action.equals("UpdateTradingCentralSignalStatus") && clientStatus.has(client)) {
+		} else if (action.equals("UpdateTradingCentralSignalStatus") && clientStatus.has(client) && !isLocked(client)) {
 			clientStatus.put(client, "1".equals(form.get("enablePut")));
 		} else {
 			result.put("status", "fail");
 		}
 		StubExchanges.send(exchange, 200, "application/json; charset=UTF-8", mapper.writeValueAsBytes(result));
+	}
+
+	private boolean isLocked(String client) {
+		for (JsonNode locked : data.get("locked")) {
+			if (locked.getTextValue().equals(client)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -102,7 +102,7 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 	/**
 	 * Names the task in flight. It is set on the background thread before the call, so the
 	 * post-execute callback can pick its branch even when the call throws. It is reset to ""
-	 * afterwards.
+	 * afterwards, unless a task started from the callback has already set it.
 	 */
 	protected String requestAction = null;
 	
@@ -177,8 +177,9 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// Changes applied while the current status is being loaded are not sent back to the server
-				if (!requestAction.equals(ACTION_GET_TRADING_CENTRAL_SIGNAL_STATUS)) {
+				// Changes applied while the current status is being loaded, or while a failed update
+				// is put back, are not sent back to the server
+				if (!requestAction.equals(ACTION_GET_TRADING_CENTRAL_SIGNAL_STATUS) && !requestAction.equals(ACTION_UPDATE_TRADING_CENTRAL_SIGNAL_STATUS)) {
 					isSwitchReceiveRateSignalOn = isChecked;
 					showLoadingAndExecuteLongRunningTask(ACTION_UPDATE_TRADING_CENTRAL_SIGNAL_STATUS);
 				}
@@ -240,6 +241,7 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 	@Override
 	protected void onPostExecuteLongRunningTaskOnUiThread(int returnCode) {
 		super.onPostExecuteLongRunningTaskOnUiThread(returnCode);
+		String finishedAction = requestAction;
 		
 		if (returnCode == RETURN_CODE_SUCCESS) {
 			if (requestAction.equals(ACTION_GET_TRADING_CENTRAL_HISTORY)) {
@@ -290,8 +292,10 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 		}
 		
 		// Cleared last so that switch changes made after this point are treated as user actions
-		// and sent.
-		requestAction = "";
+		// and sent; not when a task started above has already named itself.
+		if (requestAction.equals(finishedAction)) {
+			requestAction = "";
+		}
 	}
 	
 	private void initializeTradingSignalProvider() {
