@@ -1,0 +1,265 @@
+package com.evdatia.rinex.fo.client.ts.android.activity.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
+import com.evdatia.rinex.fo.client.ts.android.activity.deeplinking.DeepLinkingAwareTradeSignalNewOrderActivity;
+import com.evdatia.rinex.fo.client.ts.android.activity.deeplinking.DeepLinkingAwareTradeSignalNewTradeActivity;
+import com.evdatia.rinex.fo.client.ts.android.service.TradeSignalAwareGCMIntentService;
+import com.evdatia.rinex.tradingStationPrototype.R;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue I: the trade signal service screen, started by its intent after logging in, against the
+ * stub trade signal service (stubs/data/ae_broadcast.xml: C001 registered to AE01 and subscribed,
+ * C002 not registered).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeSignalActivityTest {
+
+	private AppTestSupport app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = new AppTestSupport();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	@Test
+	public void registeringToAnAeSubscribesAndShowsIt() throws Exception {
+		final TradeSignalActivity activity = open("C002");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.lyRegisterAe).getVisibility());
+		EditText aeCode = (EditText) activity.findViewById(R.id.etAeCode);
+		activity.findViewById(R.id.btnSubmit).performClick();
+		assertEquals(R.drawable.textbox_error, shadowOf(aeCode.getBackground()).getCreatedFromResId());
+
+		aeCode.setText("AE99");
+		assertEquals(activity.getString(R.string.message_ae_not_exsit), submit(activity).getText().toString());
+
+		aeCode.setText("AE02");
+		submit(activity);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogFooterLeft).performClick();
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return message() != null && message().getText().toString().equals(activity.getString(R.string.message_register_ae_successfully, "AE02", "Betty Lam"));
+			}
+		}));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return idle() && activity.findViewById(R.id.lySetting).getVisibility() == View.VISIBLE;
+			}
+		}));
+		assertEquals("AE02|Betty Lam", ((TextView) activity.findViewById(R.id.tvAeNameCode)).getText().toString());
+		assertTrue(switchOf(activity).isChecked());
+		assertTrue(soap("getSubscribedClient", "AE02", "").contains("<cltCode>C002</cltCode>"));
+	}
+
+	@Test
+	public void theHistoryOpensFirstGroupedByDayWithTheTemplatesTexts() throws Exception {
+		TradeSignalActivity activity = open("C001");
+		assertEquals(R.id.rbTradeSignalHistory, ((RadioGroup) activity.findViewById(R.id.rgpTradeSignalTab)).getCheckedRadioButtonId());
+		ExpandableListAdapter history = history(activity);
+		assertEquals("2026/12/15|2026/12/14", history.getGroup(0) + "|" + history.getGroup(1));
+		assertEquals("Sell XAGUSD at 16.50 (market rate 16.20), stop loss 16.80, take profit 15.90", content(activity, 0, 0));
+		assertEquals("Buy XAUUSD at the market rate 1190.50", content(activity, 0, 1));
+		assertEquals("Gold is holding above its support, watch 1180.", content(activity, 1, 0));
+	}
+
+	@Test
+	public void theSwitchUnsubscribesAndARefusalPutsItBackWithoutSendingAgain() throws Exception {
+		final TradeSignalActivity activity = open("C001");
+		switchOf(activity).performClick();
+		assertTrue(AppTestSupport.waitFor(idle(activity, false)));
+		assertFalse(soap("getSubscribedClient", "AE01", "").contains("C001"));
+
+		soap("subscribe", "AE01", "C001");
+		int shown = ShadowDialog.getShownDialogs().size();
+		switchOf(activity).performClick();
+		assertTrue(AppTestSupport.waitFor(idle(activity, false)));
+		assertEquals(activity.getString(R.string.msg_1017), messageAfter(shown));
+		assertTrue(soap("getSubscribedClient", "AE01", "").contains("C001"));
+	}
+
+	@Test
+	public void unregisteringOpensTheScreenAfreshWithTheRegisterSection() throws Exception {
+		TradeSignalActivity activity = open("C001");
+		activity.findViewById(R.id.btnUnRegister).performClick();
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return message() != null && message().getText().toString().contains("no longer registered");
+			}
+		}));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogFooterCenter).performClick();
+		final Activity fresh = app.startNextActivity(activity);
+		assertTrue(fresh instanceof TradeSignalActivity);
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return fresh.findViewById(R.id.lyRegisterAe).getVisibility() == View.VISIBLE;
+			}
+		}));
+	}
+
+	@Test
+	public void historyRowsOpenNewTradeAndNewOrderFromTheSignal() throws Exception {
+		TradeSignalActivity activity = open("C001");
+		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory);
+		list.performItemClick(list, 2, 0);
+		Activity newTrade = app.startNextActivity(activity);
+		assertTrue(newTrade instanceof DeepLinkingAwareTradeSignalNewTradeActivity);
+		assertEquals("XAUUSD", ((TextView) newTrade.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals(R.id.rbBuy, ((RadioGroup) newTrade.findViewById(R.id.rgBuySell)).getCheckedRadioButtonId());
+		assertEquals("Trade signal of AE01 at 1190.50", newTrade.getTitle().toString());
+
+		activity = open("C001");
+		list = (ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory);
+		list.performItemClick(list, 1, 0);
+		Activity newOrder = app.startNextActivity(activity);
+		assertTrue(newOrder instanceof DeepLinkingAwareTradeSignalNewOrderActivity);
+		assertEquals(R.id.rbSell, ((RadioGroup) newOrder.findViewById(R.id.rgBuySell)).getCheckedRadioButtonId());
+		assertEquals(R.id.rbLimit, ((RadioGroup) newOrder.findViewById(R.id.rgOrderType)).getCheckedRadioButtonId());
+		assertEquals("16.50", ((TextView) newOrder.findViewById(R.id.etRate)).getText().toString());
+		assertEquals("Stop loss 16.80, take profit 15.90, partial fill N, expiry GTC",
+				((TextView) newOrder.findViewById(R.id.tvDetail)).getText().toString());
+	}
+
+	@Test
+	public void aPushedSignalFetchesTheHistoryAgain() throws Exception {
+		final TradeSignalActivity activity = open("C001");
+		soap("broadcast", "AE01", "<message>Gold breaks 1200</message>");
+		Robolectric.buildIntentService(TradeSignalAwareGCMIntentService.class, new Intent()).handleIntent();
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return history(activity).getGroupCount() == 3;
+			}
+		}));
+		assertEquals("Gold breaks 1200", content(activity, 0, 0));
+	}
+
+	private TradeSignalActivity open(String userCode) throws Exception {
+		Activity login = app.startApp();
+		app.enterLogin(login, userCode, userCode.equals("C001") ? "pass001" : "pass002", 0);
+		Activity rateMonitor = app.startNextActivity(login);
+		final TradeSignalActivity activity = app.startActivity(new Intent(rateMonitor, TradeSignalActivity.class).putExtras(rateMonitor.getIntent()));
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return idle() && (activity.findViewById(R.id.lyRegisterAe).getVisibility() == View.VISIBLE
+						|| activity.findViewById(R.id.rgpTradeSignalTab).getVisibility() == View.VISIBLE);
+			}
+		}));
+		return activity;
+	}
+
+	/** Presses Submit and answers the message view of the dialog that follows. */
+	private static TextView submit(Activity activity) throws Exception {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		activity.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return idle() && ShadowDialog.getLatestDialog() != before && message() != null;
+			}
+		}));
+		return message();
+	}
+
+	private static TextView message() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvMessage);
+	}
+
+	private static String messageAfter(int shown) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+			if (dialog.findViewById(R.id.tvMessage) != null) {
+				return ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	private static boolean idle() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static AppTestSupport.Condition idle(final Activity activity, final boolean checked) {
+		return new AppTestSupport.Condition() {
+			@Override
+			public boolean isMet() {
+				return idle() && switchOf(activity).isChecked() == checked;
+			}
+		};
+	}
+
+	private static CompoundButton switchOf(Activity activity) {
+		return (CompoundButton) activity.findViewById(R.id.switchReceiveTradeSignal);
+	}
+
+	private static ExpandableListAdapter history(Activity activity) {
+		return ((ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory)).getExpandableListAdapter();
+	}
+
+	private static String content(Activity activity, int group, int child) {
+		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory);
+		View row = history(activity).getChildView(group, child, false, null, list);
+		return ((TextView) row.findViewById(R.id.tvContent)).getText().toString();
+	}
+
+	/** Posts an operation to the stub trade signal service, as another client of it would. */
+	private String soap(String operation, String aeCode, String cltCodeOrFields) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(app.servers.getHttpBase()
+				+ "/rbo-hbl-ws-server2/AeBroadcastService").openConnection();
+		connection.setDoOutput(true);
+		String fields = cltCodeOrFields.startsWith("<") ? cltCodeOrFields : "<cltCode>" + cltCodeOrFields + "</cltCode>";
+		OutputStream out = connection.getOutputStream();
+		out.write(("<Envelope><Body><" + operation + "><coCode>GFG</coCode><aeCode>" + aeCode + "</aeCode>" + fields + "</"
+				+ operation + "></Body></Envelope>").getBytes("UTF-8"));
+		out.close();
+		InputStream in = connection.getInputStream();
+		String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		in.close();
+		return answer;
+	}
+}
