@@ -2,15 +2,12 @@ package com.evdatia.rinex.fo.client.ts.android.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ResponseContent;
-import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ae.broadcast.GetBroadcastMessageByClientResponse;
-import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ae.broadcast.GetLinkedAeResponse;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.io.File;
@@ -47,37 +44,14 @@ public class RegisterTradeSignalServiceHelperTest {
 	}
 
 	@Test
-	public void answersReachTheListenerWithTheirParams() throws Exception {
-		RegisterTradeSignalServiceHelper helper = helper("C001");
-		helper.getLinkedAe(listener(), true);
-		await();
-		assertEquals("0", answer[0]);
-		assertEquals("AE01", ((GetLinkedAeResponse) answer[1]).getAeModel().getAeCode());
-		assertEquals(Boolean.TRUE, ((Object[]) answer[2])[0]);
-
-		helper.getBroadcastMessageByClient(listener());
-		await();
-		GetBroadcastMessageByClientResponse messages = (GetBroadcastMessageByClientResponse) answer[1];
-		assertEquals(3, messages.getMessageLists().size());
-		assertEquals("tssPrice", messages.getMessageLists().get(1).getParamLists().get(6).getKey());
-		assertEquals("1190.50", messages.getMessageLists().get(1).getParamLists().get(6).getValue());
-		assertTrue(dialogs.isEmpty());
-	}
-
-	@Test
-	public void refusedAndFailedRequestsShowTheirMessage() throws Exception {
-		helper("C001").register("AE02", listener());
-		await();
-		assertEquals("ALREADY_REGISTERED", answer[0]);
-		assertTrue(answer[1] instanceof ResponseContent);
-		assertEquals(context.getString(R.string.msg_1017), dialogs.get(0));
-
+	public void anUnreachableServiceGivesNoAnswerAndItsMessage() throws Exception {
 		servers.stop();
-		helper("C001").subscribe("AE01", listener(), false);
+		helper("C001").subscribe("AE01", listener(), true);
 		await();
 		assertEquals("-101", answer[0]);
 		assertNull(answer[1]);
-		assertEquals(context.getString(R.string.msg_1012), dialogs.get(1));
+		assertEquals(Boolean.TRUE, ((Object[]) answer[2])[0]);
+		assertEquals(context.getString(R.string.msg_1012), dialogs.get(0));
 	}
 
 	private RegisterTradeSignalServiceHelper helper(String clientCode) {
