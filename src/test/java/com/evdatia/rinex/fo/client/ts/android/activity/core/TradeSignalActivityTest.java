@@ -101,18 +101,21 @@ public class TradeSignalActivityTest {
 	}
 
 	@Test
-	public void theSwitchUnsubscribesAndARefusalPutsItBackWithoutSendingAgain() throws Exception {
+	public void theSwitchUnsubscribesAndSubscribesAndARefusalPutsItBackWithoutSendingAgain() throws Exception {
 		final TradeSignalActivity activity = open("C001");
 		switchOf(activity).performClick();
 		assertTrue(AppTestSupport.waitFor(idle(activity, false)));
 		assertFalse(soap("getSubscribedClient", "AE01", "").contains("C001"));
+		switchOf(activity).performClick();
+		assertTrue(AppTestSupport.waitFor(idle(activity, true)));
+		assertTrue(soap("getSubscribedClient", "AE01", "").contains("C001"));
 
-		soap("subscribe", "AE01", "C001");
+		soap("unSubscribe", "AE01", "C001");
 		int shown = ShadowDialog.getShownDialogs().size();
 		switchOf(activity).performClick();
-		assertTrue(AppTestSupport.waitFor(idle(activity, false)));
+		assertTrue(AppTestSupport.waitFor(idle(activity, true)));
 		assertEquals(activity.getString(R.string.msg_1017), messageAfter(shown));
-		assertTrue(soap("getSubscribedClient", "AE01", "").contains("C001"));
+		assertFalse(soap("getSubscribedClient", "AE01", "").contains("C001"));
 	}
 
 	@Test

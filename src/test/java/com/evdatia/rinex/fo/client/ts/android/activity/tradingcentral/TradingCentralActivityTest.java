@@ -92,6 +92,8 @@ public class TradingCentralActivityTest {
 		assertEquals("Gold Desk", ((TextView) activity.findViewById(R.id.navTradingCentral)).getText().toString());
 		assertEquals("Gold desk: long", ((TradingCentralSignalVo) history(activity).getChild(0, 0)).getTitle());
 		assertTrue(switchOf(activity).isChecked());
+		// The status is not sent back: this client's updates are refused, which would show a message.
+		assertEquals(null, message(0));
 	}
 
 	@Test
