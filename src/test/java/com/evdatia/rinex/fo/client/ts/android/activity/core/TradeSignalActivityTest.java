@@ -27,6 +27,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -173,7 +175,10 @@ public class TradeSignalActivityTest {
 				return history(activity).getGroupCount() == 3;
 			}
 		}));
-		assertEquals("Gold breaks 1200", content(activity, 0, 0));
+		String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+		int group = today.equals(history(activity).getGroup(0)) ? 0 : 2;
+		assertEquals(today, history(activity).getGroup(group));
+		assertEquals("Gold breaks 1200", content(activity, group, 0));
 	}
 
 	private TradeSignalActivity open(String userCode) throws Exception {
