@@ -24,7 +24,7 @@ public class StubHttpServer {
 		server.createContext("/demo-account/registration", new DemoAccRegistrationHandler(dataDir));
 		server.createContext("/rbo-hbl-ws-server2/AeBroadcastService", new TradeSignalServiceHandler(dataDir));
 		server.createContext("/rbo-web-service/remoting/", new TradingCentralHandler(dataDir));
-		server.createContext("/", new ChartHistoryHandler(dataDir));
+		server.createContext("/chart", new ChartHistoryHandler(dataDir));
 	}
 
 	public int getPort() {

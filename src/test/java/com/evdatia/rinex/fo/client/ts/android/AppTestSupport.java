@@ -49,8 +49,8 @@ public class AppTestSupport {
 		System.setProperty("rinex.http.base", servers.getHttpBase());
 		// The addresses DecryptorC's stand-in hands out: the HTTP stub; a test that needs a path
 		// on it sets the setting again.
-		System.setProperty("rinex.decryptor.d1", servers.getHttpBase());
-		System.setProperty("rinex.decryptor.d3", servers.getHttpBase());
+		System.setProperty("rinex.decryptor.d1", servers.getHttpBase() + "/chart");
+		System.setProperty("rinex.decryptor.d3", servers.getHttpBase() + "/demo-account/registration");
 	}
 
 	public void stop() {
