@@ -13,8 +13,12 @@ import android.widget.TextView;
 
 import com.evdatia.rinex.android.chart.widget.ChartPanel;
 import com.evdatia.rinex.fo.client.ts.android.activity.base.SingleRateAwareActivity;
+import com.evdatia.rinex.fo.client.ts.android.activity.settings.SettingsChartLineDetailActivity;
+import com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityTradeObserver;
 import com.evdatia.rinex.fo.client.ts.android.util.BinaryOptionUtils;
 import com.evdatia.rinex.fo.client.ts.android.widget.BinaryOptionPanel;
+import com.evdatia.rinex.fo.client.ts.android.widget.listener.OnClickOpenChartSettingListener;
+import com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy;
 import com.evdatia.rinex.fo.client.ts.common.model.BoDefVo;
 import com.evdatia.rinex.fo.client.ts.common.model.ContractVo;
 import com.evdatia.rinex.fo.client.ts.common.model.LiquidationVo;
@@ -23,6 +27,7 @@ import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
 import com.evdatia.rinex.fo.common.constant.Constant;
 import com.evdatia.rinex.tradingStationPrototype.R;
+import com.google.inject.Inject;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -44,6 +49,20 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 	protected boolean isCallPuButtonClicked;
 	protected Dialog binaryOptionTransparaentDialog;
 
+	@Inject
+	private TradeProxy tradeProxy;
+
+	/** Trade results reach the callbacks while the screen shows. */
+	private final InsideActivityTradeObserver tradeObserver = new InsideActivityTradeObserver() {
+		public void tradeUpdatedSuccessfully(short returnCode, TradeVo tradeVo) {
+			tradeUpdatedSuccessfullyCallback(returnCode, tradeVo);
+		}
+
+		public void tradeUpdatedFailed(short returnCode, TradeVo tradeVo) {
+			tradeUpdatedFailedCallback(returnCode, tradeVo);
+		}
+	};
+
 	@Override
 	protected int getLayoutResourceId() {
 		return R.layout.binary_option;
@@ -54,6 +73,15 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 		super.initializeWidgets();
 		initializeContractVo(getSelectedRateCode());
 		chartPanel = (ChartPanel) findViewById(R.id.chartPanel);
+		chartPanel.initializeChartPeriodRadioButton(null, null, null);
+		chartPanel.initializeChart(getCoCode(), getUserCode(), getUserType(), 1, getSelectedRateCode(), -1,
+				new OnClickOpenChartSettingListener(this, getSelectedRateCode()), getCurrentRateVo().getLastUdt(),
+				securityContext, applicationConfigurationManager.getThemeColor(), null, null,
+				new ChartPanel.OnMorePressedListener() {
+					public void onMorePressed() {
+						changeActivity(SettingsChartLineDetailActivity.class);
+					}
+				}, getChartBidAskModeFromSystemParam(), getCurrentRateVo(), getSpreadVoByRateCode(getSelectedRateCode()));
 		binaryOptionPanel = (BinaryOptionPanel) findViewById(R.id.binaryOptionPanel);
 		binaryOptionPanel.setBinaryOptionPanelListener(this);
 		binaryOptionPanel.setBoDefList(getBoDefList());
@@ -81,6 +109,7 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 	@Override
 	protected void onResume() {
 		super.onResume();
+		tradeProxy.register(tradeObserver);
 		prepareBinaryOptionOverlayPanel(getResources().getConfiguration().orientation);
 	}
 
@@ -196,10 +225,19 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 				}).create();
 	}
 
+	@Override
+	protected void tearDown() {
+		tradeProxy.unregister(tradeObserver);
+		super.tearDown();
+	}
+
+	/** Ends the wait for the trade; the subclass then tells its outcome. */
 	protected void tradeUpdatedSuccessfullyCallback(short returnCode, TradeVo trdVo) {
+		processTradeUpdated(returnCode);
 	}
 
 	protected void tradeUpdatedFailedCallback(short returnCode, TradeVo trdVo) {
+		processTradeUpdated(returnCode);
 	}
 
 	protected abstract void processTradeUpdated(int returnCode);

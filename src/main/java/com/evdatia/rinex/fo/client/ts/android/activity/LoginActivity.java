@@ -17,6 +17,7 @@ import com.evdatia.rinex.fo.client.ts.common.model.extra.ConnectionProfile;
 import com.evdatia.rinex.fo.client.ts.common.observer.MasterDataObserver;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.ConnectAndLoginManager;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.MasterDataManager;
+import com.evdatia.rinex.fo.client.ts.common.binaryoption.BinaryOptionAwareMasterDataManagerImpl;
 import com.evdatia.rinex.fo.client.ts.common.util.BinaryOptionAwareMasterDataRequestor;
 import com.evdatia.rinex.fo.client.ts.common.util.MasterDataRequestor;
 import com.evdatia.rinex.fo.common.constant.Constant;
@@ -186,7 +187,7 @@ public class LoginActivity extends TradingStationActivity {
 			if (returnCode != RtnCode.RTN_VALID) {
 				return Integer.valueOf(returnCode);
 			}
-			(SystemConstants.BINARY_OPTION_AWARE
+			(SystemConstants.BINARY_OPTION_AWARE || masterDataManager instanceof BinaryOptionAwareMasterDataManagerImpl
 					? new BinaryOptionAwareMasterDataRequestor(masterDataManager, coCode, userCode, Constant.USER_TYPE_CLIENT)
 					: new MasterDataRequestor(masterDataManager, coCode, userCode, Constant.USER_TYPE_CLIENT)).run();
 			if (!loginCompleted.await(SystemConstants.DEFAULT_LONG_RUNNING_TASK_TIMEOUT_IN_MILLIS, TimeUnit.MILLISECONDS)) {

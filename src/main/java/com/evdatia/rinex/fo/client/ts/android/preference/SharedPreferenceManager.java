@@ -54,4 +54,12 @@ public class SharedPreferenceManager {
 	public static void saveBinaryOptionPremium(SecurityContext securityContext, String premium) {
 		getPreferences().edit().putString(key(securityContext, KEY_BINARY_OPTION_PREMIUM), premium).commit();
 	}
+
+	// Binary options: the call and put colours.
+	private static final String KEY_BINARY_OPTION_CALL_RED = "binaryOptionCallRed";
+
+	/** Whether the user has chosen a red call (and a green put); green call and red put otherwise. */
+	public static boolean isBinaryOptionCallRed(SecurityContext securityContext) {
+		return getPreferences().getBoolean(key(securityContext, KEY_BINARY_OPTION_CALL_RED), false);
+	}
 }

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.evdatia.rinex.common.util.I18nUtils;
 import com.evdatia.rinex.fo.client.ts.android.activity.base.MultipleRatesAwareActivity;
+import com.evdatia.rinex.fo.client.ts.android.activity.binaryoption.BinaryOptionOverlayActivity;
+import com.evdatia.rinex.fo.client.ts.common.model.ContractVo;
 import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
+import com.evdatia.rinex.fo.common.constant.Constant;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.math.BigDecimal;
@@ -74,11 +77,20 @@ public class RateMonitorActivity extends MultipleRatesAwareActivity {
 	private void openProductDetail(String rateCode) {
 		saveExtraString("symbol", rateCode);
 		String activityClassName = (String) findViewById(R.id.navProductDetail).getTag();
+		if (isBinaryOptionRate(rateCode)) {
+			activityClassName = BinaryOptionOverlayActivity.class.getName();
+		}
 		try {
 			changeActivity(Class.forName(activityClassName), getIntent().getExtras());
 		} catch (ClassNotFoundException e) {
 			logger.warn("No product detail screen {}", activityClassName);
 		}
+	}
+
+	// Binary options: a rate whose contract is a binary option opens the binary option screen.
+	private boolean isBinaryOptionRate(String rateCode) {
+		List<ContractVo> contractVos = contractCache.get(rateCode);
+		return !contractVos.isEmpty() && Constant.CONTRACT_TYPE_BO.equals(contractVos.get(0).getContType());
 	}
 
 	private static String toText(BigDecimal rate) {
