@@ -1,7 +1,6 @@
 /*
  * Stand-in for the chart data service (ChartConstants.URL, the DecryptorC.d1 address) that
- * ChartPanel asks for a rate's bars; it answers at the HTTP stub's root, so that the d1 setting
- * may be the stub's address alone. Query: symbol, timeScale (M1, M5, M15, M30, H1, H4, D1),
+ * ChartPanel asks for a rate's bars; it answers under /chart of the HTTP stub. Query: symbol, timeScale (M1, M5, M15, M30, H1, H4, D1),
  * bidAsk (B, A or M), to (ms) and count. Answer: one bar a line, "time,open,high,low,close", the
  * last bar holding "to" and closing at the stub's rate for the symbol; the bars before wander
  * around it, the same for the same times, so that every load of a period gives the same history.
