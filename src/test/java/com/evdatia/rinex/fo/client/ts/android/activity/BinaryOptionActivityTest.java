@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -14,7 +13,6 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.binaryoption.BinaryOptionOverlayActivity;
@@ -27,12 +25,9 @@ import com.evdatia.rinex.fo.client.ts.common.rms.engine.HeartbeatProcessor;
 import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,38 +38,28 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import roboguice.RoboGuice;
-
 /**
  * The binary option screen, opened from the rate monitor for the stub's binary option rate, with
  * the stub's clock at 12:00 today (its definitions hold every weekday flag set or none, so the day
  * does not matter).
  */
-@RunWith(RobolectricTestRunner.class)
-public class BinaryOptionActivityTest {
+public class BinaryOptionActivityTest extends AppTestSupport {
 
 	private static final String BO = "EURUSDBO";
 
-	private AppTestSupport app;
 	private RateMonitorActivity rateMonitor;
 
 	@Before
 	public void setUp() throws Exception {
-		app = new AppTestSupport();
-		app.servers.tradingServer.serverTimeOffset = offsetTo(12);
-		rateMonitor = app.startAndLogin();
-		final BinaryOptionDefinitionCache cache = RoboGuice.getInjector(rateMonitor).getInstance(BinaryOptionDefinitionCache.class);
-		final RateCache rateCache = RoboGuice.getInjector(rateMonitor).getInstance(RateCache.class);
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+		servers.tradingServer.serverTimeOffset = offsetTo(12);
+		rateMonitor = startAndLogin();
+		final BinaryOptionDefinitionCache cache = get(rateMonitor, BinaryOptionDefinitionCache.class);
+		final RateCache rateCache = get(rateMonitor, RateCache.class);
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return cache.getBoDefVos(BO) != null && rateCache.get(BO) != null && serverTimeIs(12);
 			}
 		}));
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
 	}
 
 	/** The offset that puts the stub's clock at the hour today. */
@@ -104,10 +89,6 @@ public class BinaryOptionActivityTest {
 		Intent intent = shadowOf(rateMonitor).getNextStartedActivity();
 		assertEquals(BinaryOptionOverlayActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(BinaryOptionOverlayActivity.class, intent).setup();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the expiry choices of the panel; their texts. */
@@ -140,8 +121,8 @@ public class BinaryOptionActivityTest {
 		// 60s (ref 1) and 1h (ref 3, 09:00-15:00); 5m has no weekday and DAY is a scheduled one.
 		assertEquals("[60s, 1h]", expiries(activity.findViewById(R.id.binaryOptionPanel)).toString());
 
-		app.servers.tradingServer.serverTimeOffset = offsetTo(16);
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+		servers.tradingServer.serverTimeOffset = offsetTo(16);
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return serverTimeIs(16);
 			}
@@ -189,7 +170,7 @@ public class BinaryOptionActivityTest {
 		final AbstractBinaryOptionActivity activity = open(BO).get();
 		final int before = positions(activity).size();
 		activity.findViewById(R.id.btnBuy).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return positions(activity).size() == before + 1 && ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
@@ -207,7 +188,7 @@ public class BinaryOptionActivityTest {
 		// Premium 0: the stub refuses the lot (111).
 		((EditText) activity.findViewById(R.id.binaryOptionPanel).findViewById(R.id.etPremium)).setText("0");
 		activity.findViewById(R.id.btnSell).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return !activity.isCallPuButtonClicked;
 			}
@@ -217,8 +198,8 @@ public class BinaryOptionActivityTest {
 
 		// A code without a message of its own: the 9999 message with the code.
 		activity.isCallPuButtonClicked = true;
-		RoboGuice.getInjector(activity).getInstance(TradeProxy.class).tradeUpdatedFailed((short) 7777, null);
-		AppTestSupport.waitFor(new AppTestSupport.Condition() {
+		get(activity, TradeProxy.class).tradeUpdatedFailed((short) 7777, null);
+		waitFor(new Condition() {
 			public boolean isMet() {
 				return !activity.isCallPuButtonClicked;
 			}
@@ -265,7 +246,7 @@ public class BinaryOptionActivityTest {
 		final int before = positions(activity).size();
 		overlay.findViewById(R.id.btnBuy).performClick();
 		assertEquals("1h", activity.getSelectedBoDefVo().getDuration());
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return positions(activity).size() == before + 1;
 			}

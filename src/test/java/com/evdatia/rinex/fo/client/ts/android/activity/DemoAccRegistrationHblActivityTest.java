@@ -30,10 +30,7 @@ import java.net.ServerSocket;
 
 import org.apache.http.NameValuePair;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.DemoAccRegistrationHandler;
@@ -42,24 +39,13 @@ import stubs.DemoAccRegistrationHandler;
  * Issue H: the demo account registration screen, opened from the login screen, against the stub
  * registration service.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DemoAccRegistrationHblActivityTest {
+public class DemoAccRegistrationHblActivityTest extends AppTestSupport {
 
-	private AppTestSupport app;
-	private String service;
 	private final int timeout = ServletBase.timeoutMillis;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-		service = app.servers.getHttpBase() + "/demo-account/registration";
-		System.setProperty("rinex.decryptor.d3", service);
-	}
 
 	@After
 	public void tearDown() {
 		ServletBase.timeoutMillis = timeout;
-		app.stop();
 	}
 
 	@Test
@@ -95,8 +81,7 @@ public class DemoAccRegistrationHblActivityTest {
 				+ "&lang=en&currency=HKD&age=35&sex=F&region=CN&tel=85212345678&occupation=3&isexperienced=1&", posted.toString());
 
 		activity.findViewById(R.id.btnRegister).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return activity.findViewById(R.id.btnLogin).getVisibility() == View.VISIBLE;
 			}
@@ -107,9 +92,9 @@ public class DemoAccRegistrationHblActivityTest {
 		assertFalse(activity.findViewById(R.id.etAge).isEnabled());
 
 		activity.findViewById(R.id.btnLogin).performClick();
-		DemoAccountAwareLoginLandingActivity landing = app.startNextActivity(activity);
+		DemoAccountAwareLoginLandingActivity landing = startNextActivity(activity);
 		assertEquals(1, ((android.widget.Spinner) landing.findViewById(R.id.spServer)).getSelectedItemPosition());
-		RateMonitorActivity rateMonitor = app.startNextActivity(landing);
+		RateMonitorActivity rateMonitor = startNextActivity(landing);
 		assertEquals("C002", rateMonitor.getUserCode());
 	}
 
@@ -140,11 +125,10 @@ public class DemoAccRegistrationHblActivityTest {
 		silent.close();
 		ServletBase.timeoutMillis = timeout;
 
-		System.setProperty("rinex.decryptor.d3", service);
+		System.setProperty("rinex.decryptor.d3", servers.getHttpBase() + "/demo-account/registration");
 		fill(activity, "Ann Lee", "ann@example.com", code + "9");
 		activity.findViewById(R.id.btnRegister).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return shadowOf(activity.findViewById(R.id.etValidateCode).getBackground()).getCreatedFromResId() == R.drawable.textbox_error
 						&& !activity.progressDialog.isShowing();
@@ -154,8 +138,7 @@ public class DemoAccRegistrationHblActivityTest {
 
 		fill(activity, "Ann Lee", "ann@example.com", DemoAccRegistrationHandler.getLastIssuedCode());
 		activity.findViewById(R.id.btnRegister).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return activity.findViewById(R.id.btnLogin).getVisibility() == View.VISIBLE;
 			}
@@ -167,16 +150,15 @@ public class DemoAccRegistrationHblActivityTest {
 
 	/** Opens the registration screen from the login screen's button and waits for its image. */
 	private DemoAccRegistrationHblActivity open() throws Exception {
-		Activity login = app.startApp();
+		Activity login = startApp();
 		login.findViewById(R.id.btnDemoAccRegistration).performClick();
-		DemoAccRegistrationHblActivity activity = app.startNextActivity(login);
+		DemoAccRegistrationHblActivity activity = startNextActivity(login);
 		awaitImage(activity, null);
 		return activity;
 	}
 
 	private void awaitImage(final DemoAccRegistrationHblActivity activity, final Bitmap previous) throws Exception {
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				ImageView image = (ImageView) activity.findViewById(R.id.imgValidateCode);
 				return image.getDrawable() != null && !activity.progressDialog.isShowing()
@@ -202,8 +184,7 @@ public class DemoAccRegistrationHblActivityTest {
 		final int shown = ShadowDialog.getShownDialogs().size();
 		final TextView[] message = new TextView[1];
 		activity.findViewById(R.id.btnRegister).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
 					message[0] = (TextView) dialog.findViewById(R.id.tvMessage);
@@ -216,10 +197,6 @@ public class DemoAccRegistrationHblActivityTest {
 			}
 		}));
 		return message[0].getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static int closedPort() throws Exception {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
@@ -21,48 +19,27 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /**
  * Job 2: logging in opens the rate monitor with the stub's rates, which follow the rate updates;
  * a refused login and an empty user code keep the login screen; the language choice sets the
  * locale.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class LoginActivityTest extends AppTestSupport {
 
 	private static String rowText(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), id);
 	}
 
 	@Test
 	public void loginOpensTheRateMonitorWithRatesThatFollowTheUpdates() throws Exception {
-		final RateMonitorActivity rateMonitor = app.startAndLogin();
+		final RateMonitorActivity rateMonitor = startAndLogin();
 		final ListView rates = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
-		final RateCache rateCache = RoboGuice.getInjector(rateMonitor).getInstance(RateCache.class);
+		final RateCache rateCache = get(rateMonitor, RateCache.class);
 
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return rates.getAdapter().getCount() > 0 && rates.getAdapter().getCount() == rateCache.size();
 			}
@@ -71,8 +48,7 @@ public class LoginActivityTest {
 		final String firstBid = rowText(rates, 0, R.id.tvBid);
 		assertEquals(rateCache.get(rateCode).getDisplayBid().toPlainString(), firstBid);
 
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return !rowText(rates, 0, R.id.tvBid).equals(firstBid);
 			}
@@ -82,18 +58,16 @@ public class LoginActivityTest {
 
 	@Test
 	public void aWrongPasswordShowsTheServersReasonAndStaysOnTheLoginScreen() throws Exception {
-		final Activity login = app.startApp();
-		app.enterLogin(login, AppTestSupport.USER_CODE, "wrong", 0);
+		final Activity login = startApp();
+		enterLogin(login, USER_CODE, "wrong", 0);
 
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 						&& ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null;
 			}
 		}));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		String message = ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
+		String message = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage);
 		assertTrue(message, message.startsWith(login.getString(R.string.rtn_220)));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
@@ -101,10 +75,9 @@ public class LoginActivityTest {
 
 	@Test
 	public void anEmptyUserCodeIsMarkedAndNothingIsSent() throws Exception {
-		Activity login = app.startApp();
-		app.enterLogin(login, "", AppTestSupport.PASSWORD, 0);
-		AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		Activity login = startApp();
+		enterLogin(login, "", PASSWORD, 0);
+		waitFor(new Condition() {
 			public boolean isMet() {
 				return false;
 			}
@@ -113,12 +86,12 @@ public class LoginActivityTest {
 		View userCode = login.findViewById(R.id.etUserCode);
 		assertEquals(R.drawable.textbox_error, shadowOf(userCode.getBackground()).getCreatedFromResId());
 		assertNull(shadowOf(login).getNextStartedActivity());
-		assertFalse(RoboGuice.getInjector(login).getInstance(TradingStationConnector.class).isConnected());
+		assertFalse(get(login, TradingStationConnector.class).isConnected());
 	}
 
 	@Test
 	public void choosingALanguageSetsTheLocale() throws Exception {
-		Activity login = app.startApp();
+		Activity login = startApp();
 		Locale before = Locale.getDefault();
 		try {
 			login.findViewById(R.id.rbTraditionalChinese).performClick();

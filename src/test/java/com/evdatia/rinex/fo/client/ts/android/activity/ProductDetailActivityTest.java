@@ -30,38 +30,29 @@ import com.evdatia.rinex.fo.client.ts.android.widget.ChartContainer;
 import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import roboguice.RoboGuice;
-
 /**
  * Product detail from the rate monitor: the rate panel and chart (job 1), the trade buttons (job
  * 2), the chart settings (job 3) and full screen (job 4).
  */
-@RunWith(RobolectricTestRunner.class)
-public class ProductDetailActivityTest {
+public class ProductDetailActivityTest extends AppTestSupport {
 
-	private AppTestSupport app;
 	private ActivityController<ProductDetailActivity> controller;
 	private ProductDetailActivity detail;
 	private RateChartView chart;
 
 	@Before
 	public void setUp() throws Exception {
-		app = new AppTestSupport();
-		final RateMonitorActivity rateMonitor = app.startAndLogin();
+		final RateMonitorActivity rateMonitor = startAndLogin();
 		final ListView list = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return list.getAdapter().getCount() > 0;
 			}
@@ -77,14 +68,8 @@ public class ProductDetailActivityTest {
 		chart = (RateChartView) detail.findViewById(R.id.rateChartView);
 	}
 
-	@After
-	public void tearDown() {
-		app.stop();
-	}
-
 	private void waitForBars(final long period) throws Exception {
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				List<RateChartView.Bar> bars = chart.getBars();
 				return chart.getChartPeriod() == period && bars.size() > 100 && bars.get(1).time - bars.get(0).time == period;
@@ -105,17 +90,16 @@ public class ProductDetailActivityTest {
 
 	@Test
 	public void showsTheRateAndItsChartAndFollowsUpdates() throws Exception {
-		assertEquals("EURUSD", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("EURUSD", text(detail, R.id.tvTitle));
 		final TextView bid = (TextView) detail.findViewById(R.id.tvDetailedBid);
-		RateCache rateCache = RoboGuice.getInjector(detail).getInstance(RateCache.class);
+		RateCache rateCache = get(detail, RateCache.class);
 		final String first = bid.getText().toString();
 		assertEquals(rateCache.get("EURUSD").getDisplayBid().toPlainString(), first);
 		waitForBars(ChartPeriod.CHART_PERIOD_M1);
 		assertTrue(chart.getBars().size() >= 200);
 
 		// Rate updates reach the panel and the chart's current rate together.
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return !bid.getText().toString().equals(first)
 						&& chart.getCurrentRate() == Double.parseDouble(bid.getText().toString());
@@ -153,7 +137,7 @@ public class ProductDetailActivityTest {
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 
 		controller.pause();
-		SettingsChartIndicatorDetailModifyActivity indicator = app.startActivity(intent);
+		SettingsChartIndicatorDetailModifyActivity indicator = startActivity(intent);
 		((Spinner) indicator.findViewById(R.id.spIndicatorType)).setSelection(1);
 		((EditText) indicator.findViewById(R.id.etIndicatorPeriod)).setText("0");
 		indicator.findViewById(R.id.btnSave).performClick();
@@ -177,7 +161,7 @@ public class ProductDetailActivityTest {
 		assertEquals(SettingsChartLineDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(-1, intent.getIntExtra("trendLineIndex", -1));
 		controller.pause();
-		SettingsChartLineDetailActivity line = app.startActivity(intent);
+		SettingsChartLineDetailActivity line = startActivity(intent);
 		((EditText) line.findViewById(R.id.etStartRate)).setText("1.08");
 		((EditText) line.findViewById(R.id.etEndRate)).setText("1.09");
 		line.findViewById(R.id.btnSave).performClick();

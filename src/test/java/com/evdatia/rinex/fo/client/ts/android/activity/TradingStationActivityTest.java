@@ -23,11 +23,7 @@ import com.evdatia.rinex.fo.client.ts.gdf.activity.GfgAwareLoginActivity;
 import com.evdatia.rinex.tradingStationPrototype.R;
 import com.google.inject.Injector;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import roboguice.RoboGuice;
 
@@ -35,26 +31,12 @@ import roboguice.RoboGuice;
  * Job 4: log out from the navigation bar or the options menu tells the server, clears the
  * session and returns to the login screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TradingStationActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class TradingStationActivityTest extends AppTestSupport {
 
 	private RateMonitorActivity loggedIn() throws Exception {
-		final RateMonitorActivity rateMonitor = app.startAndLogin();
-		final RateCache rateCache = RoboGuice.getInjector(rateMonitor).getInstance(RateCache.class);
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		final RateMonitorActivity rateMonitor = startAndLogin();
+		final RateCache rateCache = get(rateMonitor, RateCache.class);
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return rateCache.size() > 0;
 			}
@@ -64,7 +46,7 @@ public class TradingStationActivityTest {
 
 	private void assertLoggedOut(Activity from) throws Exception {
 		Injector injector = RoboGuice.getInjector(from);
-		Activity login = app.startNextActivity(from);
+		Activity login = startNextActivity(from);
 		assertTrue(login instanceof GfgAwareLoginActivity);
 		Intent intent = login.getIntent();
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -79,7 +61,7 @@ public class TradingStationActivityTest {
 	@Test
 	public void logoutFromTheNavigationBar() throws Exception {
 		RateMonitorActivity rateMonitor = loggedIn();
-		RateProxy rateProxy = RoboGuice.getInjector(rateMonitor).getInstance(RateProxy.class);
+		RateProxy rateProxy = get(rateMonitor, RateProxy.class);
 		final int[] updates = new int[2];
 		rateProxy.register(new InsideActivityRateObserver() {
 			@Override

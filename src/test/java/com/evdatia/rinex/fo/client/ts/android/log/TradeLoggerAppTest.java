@@ -24,26 +24,19 @@ import java.util.regex.Pattern;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import roboguice.RoboGuice;
-
 /** Jobs 1 and 2: the audit log of a session, written by the app with a key pair the test makes. */
-@RunWith(RobolectricTestRunner.class)
-public class TradeLoggerAppTest {
+public class TradeLoggerAppTest extends AppTestSupport {
 
 	private static final String TIME = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}";
 
-	private AppTestSupport app;
 	private KeyPair keyPair;
 	private Key shippedKey;
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
-		app = new AppTestSupport();
 		keyPair = AuditLogFiles.keyPair();
 		shippedKey = AuditLogFiles.useKey(keyPair.getPublic());
 	}
@@ -51,19 +44,17 @@ public class TradeLoggerAppTest {
 	@After
 	public void tearDown() throws Exception {
 		AuditLogFiles.useKey(shippedKey);
-		app.stop();
 	}
 
 	private File logFile() {
 		return new File(LogFileUtils.getLogFileDirectory(context), AuditLogFiles.fileName(
-				SecurityContext.CURRENT_SECURITY_CONTEXT.getCoCode(), AppTestSupport.USER_CODE,
+				SecurityContext.CURRENT_SECURITY_CONTEXT.getCoCode(), USER_CODE,
 				Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)));
 	}
 
 	private String waitForEntry(final String regex) throws Exception {
 		final String[] text = new String[1];
-		AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		waitFor(new Condition() {
 			public boolean isMet() throws Exception {
 				text[0] = logFile().exists() ? AuditLogFiles.decrypt(logFile(), keyPair.getPrivate()) : "";
 				return Pattern.compile(regex, Pattern.MULTILINE).matcher(text[0]).find();
@@ -79,10 +70,10 @@ public class TradeLoggerAppTest {
 		File expired = new File(LogFileUtils.getLogFileDirectory(context), "trade.GFG.PRD.C001.Android.d1.2000-01-01.log");
 		expired.getParentFile().mkdirs();
 		expired.createNewFile();
-		RateMonitorActivity rateMonitor = app.startAndLogin();
+		RateMonitorActivity rateMonitor = startAndLogin();
 		assertFalse(expired.exists());
 		SecurityContext session = SecurityContext.CURRENT_SECURITY_CONTEXT;
-		RoboGuice.getInjector(rateMonitor).getInstance(AddTradeManager.class).addTradeRequest(session.getCoCode(),
+		get(rateMonitor, AddTradeManager.class).addTradeRequest(session.getCoCode(),
 				session.getUserCode(), session.getUserType(), session.getCltCode(), "EURUSD", "B", new BigDecimal("1"),
 				new BigDecimal("1.08520"), BigDecimal.ZERO, Boolean.TRUE, null, null, Boolean.FALSE, null, null, null,
 				null, null, null);
@@ -92,15 +83,15 @@ public class TradeLoggerAppTest {
 				"<<SEND\\] WebInfoGetReqMsg", "RECV>>\\] WebInfoDataResMsg", "<<SEND\\] WebTradeAddReqMsg\\[.*EURUSD" }) {
 			assertTrue(message, Pattern.compile("\\[" + message).matcher(text).find());
 		}
-		assertFalse(text.contains(AppTestSupport.PASSWORD));
+		assertFalse(text.contains(PASSWORD));
 	}
 
 	/** Job 2: a button press in a session is a readable entry with its login id and "---" for no target. */
 	@Test
 	public void buttonPressIsLogged() throws Exception {
-		app.startAndLogin();
+		startAndLogin();
 		// the launcher opens the login screen again; Login with no user code sends nothing
-		Activity login = app.startApp();
+		Activity login = startApp();
 		Button button = (Button) login.findViewById(R.id.btnLogin);
 		button.performClick();
 		waitForEntry("^C:" + TIME + "\tS:" + TIME + "\tREADABLE \\[USR\\] \\[ACTION \\]\tC001\t---\tPress \\["

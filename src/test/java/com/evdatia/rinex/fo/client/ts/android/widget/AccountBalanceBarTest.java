@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
@@ -17,59 +16,35 @@ import com.evdatia.rinex.fo.client.ts.common.model.ClientCompanyVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import roboguice.RoboGuice;
 
 /**
  * Job 3: the account balance bar shows the account's figures, follows its updates (floating P/L
  * revalued on every rate update) and is shown or hidden as the "always on" setting says.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountBalanceBarTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
+public class AccountBalanceBarTest extends AppTestSupport {
 
 	@Test
 	public void showsTheAccountAndFollowsItsUpdates() throws Exception {
-		RateMonitorActivity rateMonitor = app.startAndLogin();
+		RateMonitorActivity rateMonitor = startAndLogin();
 		final View bar = rateMonitor.findViewById(R.id.accountBalanceBar);
-		final ClientCompanyCache clientCompanyCache = RoboGuice.getInjector(rateMonitor).getInstance(ClientCompanyCache.class);
+		final ClientCompanyCache clientCompanyCache = get(rateMonitor, ClientCompanyCache.class);
 
 		assertEquals(View.VISIBLE, bar.getVisibility());
-		assertEquals(AppTestSupport.USER_CODE, text(bar, R.id.tvBarAccountNo));
+		assertEquals(USER_CODE, text(bar, R.id.tvBarAccountNo));
 		assertEquals("100000.00", text(bar, R.id.tvBarBalanceAmount));
 		assertEquals("1500.00", text(bar, R.id.tvBarUsedMarginAmount));
 
 		// Rate updates revalue the open positions; each new floating P/L reaches the bar.
 		final String firstFloatingPL = text(bar, R.id.tvBarFloatingPLAmount);
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
-				ClientCompanyVo account = clientCompanyCache.get(AppTestSupport.USER_CODE);
+				ClientCompanyVo account = clientCompanyCache.get(USER_CODE);
 				return !text(bar, R.id.tvBarFloatingPLAmount).equals(firstFloatingPL)
 						&& text(bar, R.id.tvBarFloatingPLAmount).equals(account.getFltPl().toString());
 			}
 		}, 15000));
-		ClientCompanyVo account = clientCompanyCache.get(AppTestSupport.USER_CODE);
+		ClientCompanyVo account = clientCompanyCache.get(USER_CODE);
 		assertEquals(account.getEquity().toString(), text(bar, R.id.tvBarEquityAmount));
 		assertEquals(account.getEquity().subtract(account.getInitMar()).toString(), text(bar, R.id.tvBarUsableMarginAmount));
 		// About 98% of the equity is usable: the 90% pie.
@@ -80,16 +55,16 @@ public class AccountBalanceBarTest {
 
 	@Test
 	public void isShownOrHiddenAsTheAlwaysOnSettingSays() throws Exception {
-		RateMonitorActivity rateMonitor = app.startAndLogin();
-		SecurityContext securityContext = RoboGuice.getInjector(rateMonitor).getInstance(SecurityContext.class);
+		RateMonitorActivity rateMonitor = startAndLogin();
+		SecurityContext securityContext = get(rateMonitor, SecurityContext.class);
 		Intent intent = new Intent(rateMonitor, RateMonitorActivity.class);
 
 		SharedPreferenceManager.saveAccountBalanceBarAlwaysOn(securityContext, false);
-		RateMonitorActivity withoutBar = app.startActivity(intent);
+		RateMonitorActivity withoutBar = startActivity(intent);
 		assertEquals(View.GONE, withoutBar.findViewById(R.id.accountBalanceBar).getVisibility());
 
 		SharedPreferenceManager.saveAccountBalanceBarAlwaysOn(securityContext, true);
-		RateMonitorActivity withBar = app.startActivity(intent);
+		RateMonitorActivity withBar = startActivity(intent);
 		assertEquals(View.VISIBLE, withBar.findViewById(R.id.accountBalanceBar).getVisibility());
 	}
 }

@@ -15,40 +15,21 @@ import com.evdatia.rinex.fo.client.ts.gdf.application.MyApplication;
 import com.evdatia.rinex.fo.client.ts.gdf.preference.MyApplicationConfigurationManager;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import roboguice.RoboGuice;
 
 /**
  * Job 1: the app starts from its manifest and shows the GFG login screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GfgAwareLoginActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class GfgAwareLoginActivityTest extends AppTestSupport {
 
 	@Test
 	public void startsFromTheManifestWithTheGfgLoginScreen() throws Exception {
-		Activity login = app.startApp();
-		System.out.println(AppTestSupport.describe(login));
+		Activity login = startApp();
+		System.out.println(describe(login));
 
 		assertTrue(login instanceof GfgAwareLoginActivity);
 		assertTrue(RinexApplication.getAppContext() instanceof MyApplication);
-		assertTrue(RoboGuice.getInjector(login).getInstance(ApplicationConfigurationManager.class) instanceof MyApplicationConfigurationManager);
+		assertTrue(get(login, ApplicationConfigurationManager.class) instanceof MyApplicationConfigurationManager);
 
 		Spinner servers = (Spinner) login.findViewById(R.id.spServer);
 		assertEquals(3, servers.getAdapter().getCount());

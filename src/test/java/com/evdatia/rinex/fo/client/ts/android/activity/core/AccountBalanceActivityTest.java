@@ -1,8 +1,5 @@
 package com.evdatia.rinex.fo.client.ts.android.activity.core;
 
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.tap;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
-import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.preference.SharedPreferenceManager;
 import com.evdatia.rinex.fo.client.ts.common.lang.SecurityContext;
 import com.evdatia.rinex.fo.client.ts.common.model.ClientCompanyVo;
@@ -22,11 +18,7 @@ import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddTradeManager;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -35,20 +27,7 @@ import java.util.Date;
 /**
  * Job 1: the account balance screen (navigation item 2).
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountBalanceActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class AccountBalanceActivityTest extends AppTestSupport {
 
 	/** The usable margin percentage the screen shows for the equity it shows. */
 	private static int usablePercent(AccountBalanceActivity screen, BigDecimal margin) {
@@ -62,8 +41,8 @@ public class AccountBalanceActivityTest {
 
 	@Test
 	public void showsTheAccountAndFollowsItsUpdates() throws Exception {
-		final AccountBalanceActivity screen = tap(app, TradeTestSupport.login(app), R.id.navAccountBalance);
-		System.out.println(AppTestSupport.describe(screen));
+		final AccountBalanceActivity screen = tap(loginWithRecords(), R.id.navAccountBalance);
+		System.out.println(describe(screen));
 		final ClientCompanyCache cache = get(screen, ClientCompanyCache.class);
 
 		assertEquals("C001", text(screen, R.id.tvAccountNo));
@@ -101,14 +80,14 @@ public class AccountBalanceActivityTest {
 		// A trade of 10 lots: the account update brings the new equity and margins.
 		get(screen, AddTradeManager.class).addTradeRequest("GFG", "C001", "C", "C001", "XAUUSD", "B", BigDecimal.TEN, null,
 				BigDecimal.ZERO, true, null, null, false, null, null, null, null, -1L, false);
-		TradeTestSupport.waitFor(new AppTestSupport.Condition() {
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				ClientCompanyVo account = cache.get("C001");
 				return account.getInitMar().compareTo(new BigDecimal("21500")) == 0
 						&& text(screen, R.id.tvEquityAmount).equals(account.getEquity().toString())
 						&& text(screen, R.id.tvUsableMainMarginPercent).equals(usablePercent(screen, account.getMainMar()) + "%");
 			}
-		});
+		}));
 		int percent = usablePercent(screen, cache.get("C001").getInitMar());
 		assertEquals(percent + "%", text(screen, R.id.tvUsableMarginPercent));
 		// The pie of the percentage's ten-percent step (about 78% here).

@@ -1,11 +1,5 @@
 package com.evdatia.rinex.fo.client.ts.android.activity.core;
 
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.group;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.list;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.row;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.tap;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,38 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
-import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.trade.ModifyClosePositionOrderActivity;
 import com.evdatia.rinex.fo.client.ts.android.activity.trade.OpenPositionDetailActivity;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddTradeManager;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
 /**
  * Jobs 2 and 3: the open position screen (navigation item 3) and its taps.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OpenPositionListActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class OpenPositionListActivityTest extends AppTestSupport {
 
 	private static int color(View row, int id) {
 		return ((TextView) row.findViewById(id)).getCurrentTextColor();
@@ -56,8 +32,8 @@ public class OpenPositionListActivityTest {
 
 	@Test
 	public void listsThePositionsWithTheirOrdersAndFollowsTheirChanges() throws Exception {
-		final OpenPositionListActivity screen = tap(app, TradeTestSupport.login(app), R.id.navOpenPositions);
-		System.out.println(AppTestSupport.describe(screen));
+		final OpenPositionListActivity screen = tap(loginWithRecords(), R.id.navOpenPositions);
+		System.out.println(describe(screen));
 		assertEquals(2, list(screen).getExpandableListAdapter().getGroupCount());
 		assertEquals(View.GONE, screen.findViewById(R.id.tvNoRecordMessage).getVisibility());
 
@@ -86,11 +62,11 @@ public class OpenPositionListActivityTest {
 
 		// The total floating P/L (it follows the account), red below zero.
 		final ClientCompanyCache accounts = get(screen, ClientCompanyCache.class);
-		TradeTestSupport.waitFor(new AppTestSupport.Condition() {
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return accounts.get("C001").getFltPl().toPlainString().equals(text(screen, R.id.tvRecordTitleProfitLossAmount));
 			}
-		});
+		}));
 		BigDecimal total = new BigDecimal(text(screen, R.id.tvRecordTitleProfitLossAmount));
 		assertEquals(screen.getResources().getColor(total.signum() < 0 ? R.color.common_light_red : R.color.common_green),
 				((TextView) screen.findViewById(R.id.tvRecordTitleProfitLossAmount)).getCurrentTextColor());
@@ -98,21 +74,21 @@ public class OpenPositionListActivityTest {
 		// A new position joins the list.
 		get(screen, AddTradeManager.class).addTradeRequest("GFG", "C001", "C", "C001", "GBPUSD", "S", BigDecimal.ONE, null,
 				BigDecimal.ZERO, true, null, null, false, null, null, null, null, -1L, false);
-		TradeTestSupport.waitFor(new AppTestSupport.Condition() {
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return list(screen).getExpandableListAdapter().getGroupCount() == 3;
 			}
-		});
+		}));
 
 		// Taps: a position opens its detail, its close order the close position order screen.
 		g = group(screen, 101);
-		TradeTestSupport.tapRow(screen, g, -1);
+		tapRow(screen, g, -1);
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(OpenPositionDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertArrayEquals(new String[] { "101" }, intent.getStringArrayExtra("openPositionRefs"));
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 
-		TradeTestSupport.tapRow(screen, g, 1);
+		tapRow(screen, g, 1);
 		intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ModifyClosePositionOrderActivity.class.getName(), intent.getComponent().getClassName());
 		assertArrayEquals(new String[] { "301" }, intent.getStringArrayExtra("orderRefs"));
@@ -123,7 +99,7 @@ public class OpenPositionListActivityTest {
 
 	@Test
 	public void showsNoRecordWithoutPositions() throws Exception {
-		OpenPositionListActivity screen = tap(app, TradeTestSupport.login(app, "C002", "pass002", false), R.id.navOpenPositions);
+		OpenPositionListActivity screen = tap(loginWithRecords("C002", "pass002", false), R.id.navOpenPositions);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNoRecordMessage).getVisibility());
 		assertEquals(View.GONE, list(screen).getVisibility());
 		assertEquals("No record", text(screen, R.id.tvNoRecordMessage));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,12 +30,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,20 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stub trade signal service (stubs/data/ae_broadcast.xml: C001 registered to AE01 and subscribed,
  * C002 not registered).
  */
-@RunWith(RobolectricTestRunner.class)
-public class TradeSignalActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class TradeSignalActivityTest extends AppTestSupport {
 
 	@Test
 	public void registeringToAnAeSubscribesAndShowsIt() throws Exception {
@@ -73,20 +55,18 @@ public class TradeSignalActivityTest {
 		aeCode.setText("AE02");
 		submit(activity);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogFooterLeft).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return message() != null && message().getText().toString().equals(activity.getString(R.string.message_register_ae_successfully, "AE02", "Betty Lam"));
 			}
 		}));
 		ShadowDialog.getLatestDialog().dismiss();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return idle() && activity.findViewById(R.id.lySetting).getVisibility() == View.VISIBLE;
 			}
 		}));
-		assertEquals("AE02|Betty Lam", ((TextView) activity.findViewById(R.id.tvAeNameCode)).getText().toString());
+		assertEquals("AE02|Betty Lam", text(activity, R.id.tvAeNameCode));
 		assertTrue(switchOf(activity).isChecked());
 		assertTrue(soap("getSubscribedClient", "AE02", "").contains("<cltCode>C002</cltCode>"));
 	}
@@ -106,16 +86,16 @@ public class TradeSignalActivityTest {
 	public void theSwitchUnsubscribesAndSubscribesAndARefusalPutsItBackWithoutSendingAgain() throws Exception {
 		final TradeSignalActivity activity = open("C001");
 		switchOf(activity).performClick();
-		assertTrue(AppTestSupport.waitFor(idle(activity, false)));
+		assertTrue(waitFor(idle(activity, false)));
 		assertFalse(soap("getSubscribedClient", "AE01", "").contains("C001"));
 		switchOf(activity).performClick();
-		assertTrue(AppTestSupport.waitFor(idle(activity, true)));
+		assertTrue(waitFor(idle(activity, true)));
 		assertTrue(soap("getSubscribedClient", "AE01", "").contains("C001"));
 
 		soap("unSubscribe", "AE01", "C001");
 		int shown = ShadowDialog.getShownDialogs().size();
 		switchOf(activity).performClick();
-		assertTrue(AppTestSupport.waitFor(idle(activity, true)));
+		assertTrue(waitFor(idle(activity, true)));
 		assertEquals(activity.getString(R.string.msg_1017), messageAfter(shown));
 		assertFalse(soap("getSubscribedClient", "AE01", "").contains("C001"));
 	}
@@ -124,17 +104,15 @@ public class TradeSignalActivityTest {
 	public void unregisteringOpensTheScreenAfreshWithTheRegisterSection() throws Exception {
 		TradeSignalActivity activity = open("C001");
 		activity.findViewById(R.id.btnUnRegister).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return message() != null && message().getText().toString().contains("no longer registered");
 			}
 		}));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogFooterCenter).performClick();
-		final Activity fresh = app.startNextActivity(activity);
+		final Activity fresh = startNextActivity(activity);
 		assertTrue(fresh instanceof TradeSignalActivity);
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return fresh.findViewById(R.id.lyRegisterAe).getVisibility() == View.VISIBLE;
 			}
@@ -146,22 +124,21 @@ public class TradeSignalActivityTest {
 		TradeSignalActivity activity = open("C001");
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory);
 		list.performItemClick(list, 2, 0);
-		Activity newTrade = app.startNextActivity(activity);
+		Activity newTrade = startNextActivity(activity);
 		assertTrue(newTrade instanceof DeepLinkingAwareTradeSignalNewTradeActivity);
-		assertEquals("XAUUSD", ((TextView) newTrade.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("XAUUSD", text(newTrade, R.id.tvTitle));
 		assertEquals(R.id.rbBuy, ((RadioGroup) newTrade.findViewById(R.id.rgBuySell)).getCheckedRadioButtonId());
 		assertEquals("Trade signal of AE01 at 1190.50", newTrade.getTitle().toString());
 
 		activity = open("C001");
 		list = (ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory);
 		list.performItemClick(list, 1, 0);
-		Activity newOrder = app.startNextActivity(activity);
+		Activity newOrder = startNextActivity(activity);
 		assertTrue(newOrder instanceof DeepLinkingAwareTradeSignalNewOrderActivity);
 		assertEquals(R.id.rbSell, ((RadioGroup) newOrder.findViewById(R.id.rgBuySell)).getCheckedRadioButtonId());
 		assertEquals(R.id.rbLimit, ((RadioGroup) newOrder.findViewById(R.id.rgOrderType)).getCheckedRadioButtonId());
-		assertEquals("16.50", ((TextView) newOrder.findViewById(R.id.etRate)).getText().toString());
-		assertEquals("Stop loss 16.80, take profit 15.90, partial fill N, expiry GTC",
-				((TextView) newOrder.findViewById(R.id.tvDetail)).getText().toString());
+		assertEquals("16.50", text(newOrder, R.id.etRate));
+		assertEquals("Stop loss 16.80, take profit 15.90, partial fill N, expiry GTC", text(newOrder, R.id.tvDetail));
 	}
 
 	@Test
@@ -169,8 +146,7 @@ public class TradeSignalActivityTest {
 		final TradeSignalActivity activity = open("C001");
 		soap("broadcast", "AE01", "<message>Gold breaks 1200</message>");
 		Robolectric.buildIntentService(TradeSignalAwareGCMIntentService.class, new Intent()).handleIntent();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return history(activity).getGroupCount() == 3;
 			}
@@ -182,12 +158,9 @@ public class TradeSignalActivityTest {
 	}
 
 	private TradeSignalActivity open(String userCode) throws Exception {
-		Activity login = app.startApp();
-		app.enterLogin(login, userCode, userCode.equals("C001") ? "pass001" : "pass002", 0);
-		Activity rateMonitor = app.startNextActivity(login);
-		final TradeSignalActivity activity = app.startActivity(new Intent(rateMonitor, TradeSignalActivity.class).putExtras(rateMonitor.getIntent()));
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		Activity rateMonitor = login(userCode, userCode.equals(USER_CODE) ? PASSWORD : "pass002");
+		final TradeSignalActivity activity = startActivity(new Intent(rateMonitor, TradeSignalActivity.class).putExtras(rateMonitor.getIntent()));
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return idle() && (activity.findViewById(R.id.lyRegisterAe).getVisibility() == View.VISIBLE
 						|| activity.findViewById(R.id.rgpTradeSignalTab).getVisibility() == View.VISIBLE);
@@ -200,8 +173,7 @@ public class TradeSignalActivityTest {
 	private static TextView submit(Activity activity) throws Exception {
 		final Dialog before = ShadowDialog.getLatestDialog();
 		activity.findViewById(R.id.btnSubmit).performClick();
-		assertTrue(AppTestSupport.waitFor(new AppTestSupport.Condition() {
-			@Override
+		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
 				return idle() && ShadowDialog.getLatestDialog() != before && message() != null;
 			}
@@ -214,27 +186,8 @@ public class TradeSignalActivityTest {
 		return dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.tvMessage);
 	}
 
-	private static String messageAfter(int shown) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
-			if (dialog.findViewById(R.id.tvMessage) != null) {
-				return ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
-			}
-		}
-		return null;
-	}
-
-	private static boolean idle() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	private static AppTestSupport.Condition idle(final Activity activity, final boolean checked) {
-		return new AppTestSupport.Condition() {
-			@Override
+	private static Condition idle(final Activity activity, final boolean checked) {
+		return new Condition() {
 			public boolean isMet() {
 				return idle() && switchOf(activity).isChecked() == checked;
 			}
@@ -251,13 +204,12 @@ public class TradeSignalActivityTest {
 
 	private static String content(Activity activity, int group, int child) {
 		ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lvTradeSignalHistory);
-		View row = history(activity).getChildView(group, child, false, null, list);
-		return ((TextView) row.findViewById(R.id.tvContent)).getText().toString();
+		return text(history(activity).getChildView(group, child, false, null, list), R.id.tvContent);
 	}
 
 	/** Posts an operation to the stub trade signal service, as another client of it would. */
 	private String soap(String operation, String aeCode, String cltCodeOrFields) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(app.servers.getHttpBase()
+		HttpURLConnection connection = (HttpURLConnection) new URL(servers.getHttpBase()
 				+ "/rbo-hbl-ws-server2/AeBroadcastService").openConnection();
 		connection.setDoOutput(true);
 		String fields = cltCodeOrFields.startsWith("<") ? cltCodeOrFields : "<cltCode>" + cltCodeOrFields + "</cltCode>";

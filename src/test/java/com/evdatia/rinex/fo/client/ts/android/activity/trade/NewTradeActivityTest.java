@@ -1,7 +1,5 @@
 package com.evdatia.rinex.fo.client.ts.android.activity.trade;
 
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,45 +10,27 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
-import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.OpenPositionListActivity;
 import com.evdatia.rinex.fo.client.ts.android.lang.SystemConstants;
 import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.OpenPositionCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
 /**
  * Job 4: New Trade, opened with the extras the product detail screen hands over.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewTradeActivityTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class NewTradeActivityTest extends AppTestSupport {
 
 	@Test
 	public void placesTheTradeOrShowsTheMessageOfItsReturnCode() throws Exception {
-		Activity rateMonitor = TradeTestSupport.login(app);
-		NewTradeActivity screen = app.startActivity(new Intent(rateMonitor, NewTradeActivity.class)
+		Activity rateMonitor = loginWithRecords();
+		NewTradeActivity screen = startActivity(new Intent(rateMonitor, NewTradeActivity.class)
 				.putExtra("symbol", "EURUSD").putExtra("newTradeBuySell", "S"));
-		System.out.println(AppTestSupport.describe(screen));
+		System.out.println(describe(screen));
 		assertEquals("EURUSD", text(screen, R.id.tvTitle));
 		assertTrue(((RadioButton) screen.findViewById(R.id.rbSell)).isChecked());
 		assertTrue(text(screen, R.id.tvDetail).startsWith("1.08"));
@@ -61,12 +41,12 @@ public class NewTradeActivityTest {
 				shadowOf(screen.findViewById(R.id.etLots).getBackground()).getCreatedFromResId());
 
 		((EditText) screen.findViewById(R.id.etLots)).setText("0");
-		assertEquals(screen.getString(R.string.rtn_111), TradeTestSupport.error(screen, R.id.btnSubmit));
+		assertEquals(screen.getString(R.string.rtn_111), error(screen, R.id.btnSubmit));
 		assertEquals(2, get(screen, OpenPositionCache.class).size());
 
 		((EditText) screen.findViewById(R.id.etLots)).setText("2");
 		String[] message = new String[1];
-		OpenPositionListActivity list = (OpenPositionListActivity) TradeTestSupport.confirm(app, screen, R.id.btnSubmit, message);
+		OpenPositionListActivity list = (OpenPositionListActivity) confirm(screen, R.id.btnSubmit, message);
 		assertTrue(message[0], message[0].startsWith("Trade done, ref "));
 		OpenPositionVo position = null;
 		for (OpenPositionVo vo : get(list, OpenPositionCache.class).getOpenPositionVos("EURUSD")) {
@@ -75,6 +55,6 @@ public class NewTradeActivityTest {
 			}
 		}
 		assertEquals(0, new BigDecimal("2").compareTo(position.getLot()));
-		assertEquals(3, TradeTestSupport.list(list).getExpandableListAdapter().getGroupCount());
+		assertEquals(3, list(list).getExpandableListAdapter().getGroupCount());
 	}
 }

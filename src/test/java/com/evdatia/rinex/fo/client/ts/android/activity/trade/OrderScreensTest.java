@@ -1,7 +1,5 @@
 package com.evdatia.rinex.fo.client.ts.android.activity.trade;
 
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.get;
-import static com.evdatia.rinex.fo.client.ts.android.TradeTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,36 +10,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
-import com.evdatia.rinex.fo.client.ts.android.TradeTestSupport;
 import com.evdatia.rinex.fo.client.ts.common.model.OrderVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.OrderCache;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
 /**
  * Job 5: New Order, Modify New Order and Modify Close Position Order.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OrderScreensTest {
-
-	private AppTestSupport app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = new AppTestSupport();
-	}
-
-	@After
-	public void tearDown() {
-		app.stop();
-	}
+public class OrderScreensTest extends AppTestSupport {
 
 	private static void enter(Activity screen, int id, String value) {
 		((EditText) screen.findViewById(id)).setText(value);
@@ -49,28 +29,28 @@ public class OrderScreensTest {
 
 	/** The order rows under position 102 on the open position screen (title row left out); taps the first. */
 	private static View[] ordersOf102(Activity list) {
-		int group = TradeTestSupport.group(list, 102);
-		View[] rows = new View[Math.max(0, TradeTestSupport.list(list).getExpandableListAdapter().getChildrenCount(group) - 1)];
+		int group = group(list, 102);
+		View[] rows = new View[Math.max(0, list(list).getExpandableListAdapter().getChildrenCount(group) - 1)];
 		for (int i = 0; i < rows.length; i++) {
-			rows[i] = TradeTestSupport.row(list, group, i + 1);
+			rows[i] = row(list, group, i + 1);
 		}
 		if (rows.length > 0) {
-			TradeTestSupport.tapRow(list, group, 1);
+			tapRow(list, group, 1);
 		}
 		return rows;
 	}
 
 	@Test
 	public void placesAmendsAndCancelsACloseOrderShownInTheOpenPositionList() throws Exception {
-		Activity rateMonitor = TradeTestSupport.login(app);
-		Activity detail = app.startActivity(new Intent(rateMonitor, OpenPositionDetailActivity.class)
+		Activity rateMonitor = loginWithRecords();
+		Activity detail = startActivity(new Intent(rateMonitor, OpenPositionDetailActivity.class)
 				.putExtra("openPositionRefs", new String[] { "102" }).putExtra("symbol", "USDJPY"));
-		NewOrderActivity newOrder = TradeTestSupport.tap(app, detail, R.id.btnOther);
-		System.out.println(AppTestSupport.describe(newOrder));
+		NewOrderActivity newOrder = tap(detail, R.id.btnOther);
+		System.out.println(describe(newOrder));
 		assertEquals("0.5", text(newOrder, R.id.etLots));
 		enter(newOrder, R.id.etRate, "150.000");
 		String[] message = new String[1];
-		Activity list = TradeTestSupport.confirm(app, newOrder, R.id.btnSubmit, message);
+		Activity list = confirm(newOrder, R.id.btnSubmit, message);
 		assertTrue(message[0], message[0].matches("Order \\d+ placed."));
 		View[] rows = ordersOf102(list);
 		assertEquals(1, rows.length);
@@ -80,33 +60,33 @@ public class OrderScreensTest {
 		assertEquals(View.GONE, rows[0].findViewById(R.id.tvOrderStopRate).getVisibility());
 		assertEquals(View.GONE, rows[0].findViewById(R.id.tvSeperator).getVisibility());
 
-		ModifyClosePositionOrderActivity modify = (ModifyClosePositionOrderActivity) app.startNextActivity(list);
-		System.out.println(AppTestSupport.describe(modify));
+		ModifyClosePositionOrderActivity modify = (ModifyClosePositionOrderActivity) startNextActivity(list);
+		System.out.println(describe(modify));
 		assertEquals("150.000", text(modify, R.id.etRate));
 		assertTrue(text(modify, R.id.tvDetail).contains("Closes position 102"));
 		enter(modify, R.id.etRate, "149.500");
-		list = TradeTestSupport.confirm(app, modify, R.id.btnSubmit, message);
+		list = confirm(modify, R.id.btnSubmit, message);
 		assertTrue(message[0], message[0].matches("Order \\d+ amended."));
 		rows = ordersOf102(list);
 		assertEquals("149.500", text(rows[0], R.id.tvOrderLimitRate));
 
-		modify = (ModifyClosePositionOrderActivity) app.startNextActivity(list);
-		list = TradeTestSupport.confirm(app, modify, R.id.btnOther, message);
+		modify = (ModifyClosePositionOrderActivity) startNextActivity(list);
+		list = confirm(modify, R.id.btnOther, message);
 		assertTrue(message[0], message[0].matches("Order \\d+ cancelled."));
 		assertEquals(0, ordersOf102(list).length);
 	}
 
 	@Test
 	public void placesAmendsAndCancelsANewOrder() throws Exception {
-		Activity rateMonitor = TradeTestSupport.login(app);
-		NewOrderActivity newOrder = app.startActivity(new Intent(rateMonitor, NewOrderActivity.class)
+		Activity rateMonitor = loginWithRecords();
+		NewOrderActivity newOrder = startActivity(new Intent(rateMonitor, NewOrderActivity.class)
 				.putExtra("symbol", "EURUSD").putExtra("newTradeBuySell", "B"));
 		assertTrue(text(newOrder, R.id.etRate).startsWith("1.08"));
 		newOrder.findViewById(R.id.rbStop).performClick();
 		enter(newOrder, R.id.etRate, "1.09000");
 		enter(newOrder, R.id.etLots, "1");
 		String[] message = new String[1];
-		TradeTestSupport.confirm(app, newOrder, R.id.btnSubmit, message);
+		confirm(newOrder, R.id.btnSubmit, message);
 		OrderCache orders = get(newOrder, OrderCache.class);
 		OrderVo order = null;
 		for (OrderVo vo : orders.getAll()) {
@@ -121,14 +101,14 @@ public class OrderScreensTest {
 		final Long ref = order.getRef();
 		Intent intent = new Intent(rateMonitor, ModifyNewOrderActivity.class).putExtra("symbol", "EURUSD")
 				.putExtra("newTradeBuySell", "B").putExtra("orderRefs", new String[] { ref.toString() });
-		ModifyNewOrderActivity modify = app.startActivity(intent);
+		ModifyNewOrderActivity modify = startActivity(intent);
 		assertEquals("1.09000", text(modify, R.id.etRate));
 		enter(modify, R.id.etRate, "1.09100");
-		TradeTestSupport.confirm(app, modify, R.id.btnSubmit, message);
+		confirm(modify, R.id.btnSubmit, message);
 		assertEquals(new BigDecimal("1.09100"), orders.get(ref).getOpenStopRate());
 
-		modify = app.startActivity(intent);
-		TradeTestSupport.confirm(app, modify, R.id.btnOther, message);
+		modify = startActivity(intent);
+		confirm(modify, R.id.btnOther, message);
 		assertNull(orders.get(ref));
 	}
 }
