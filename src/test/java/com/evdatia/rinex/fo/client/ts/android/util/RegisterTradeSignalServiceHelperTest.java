@@ -10,42 +10,30 @@ import android.os.Looper;
 import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ResponseContent;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.StubServers;
-
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTradeSignalServiceHelperTest {
 
-	private StubServers servers;
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<String> dialogs = new ArrayList<String>();
 	private Object[] answer;
 
-	@Before
-	public void setUp() throws Exception {
-		servers = new StubServers(0, 0, new File("stubs/data"));
-		System.setProperty("rinex.http.base", servers.getHttpBase());
-	}
-
 	@After
 	public void tearDown() {
-		servers.stop();
 		System.clearProperty("rinex.http.base");
 	}
 
 	@Test
 	public void anUnreachableServiceGivesNoAnswerAndItsMessage() throws Exception {
-		servers.stop();
+		System.setProperty("rinex.http.base", "http://127.0.0.1:1");
 		helper("C001").subscribe("AE01", listener(), true);
 		await();
 		assertEquals("-101", answer[0]);

@@ -48,19 +48,6 @@ public class TradingFlowsTest {
 	public void setUp() throws Exception {
 		stubs = new StubServers(0, 0, new File("stubs/data"));
 		console = new BinaryOptionAwareTradingStationConsole();
-		console.out = new PrintStream(new OutputStream() {
-			public void write(int b) {
-			}
-		});
-		final CountDownLatch loginCompleted = new CountDownLatch(1);
-		console.masterDataManager.register(new MasterDataObserver() {
-			public void masterDataReceived(String dataId, List<?> vos) {
-			}
-
-			public void loginCompleted() {
-				loginCompleted.countDown();
-			}
-		});
 		console.tradeProxy.register(new TradeObserver() {
 			public void tradeUpdatedSuccessfully(short returnCode, TradeVo tradeVo) {
 				trades.add(new Object[] {returnCode, tradeVo, true});
@@ -75,7 +62,25 @@ public class TradingFlowsTest {
 				orders.add(new Object[] {returnCode, orderVo});
 			}
 		});
-		assertEquals(0, console.login("127.0.0.1", stubs.getTradingPort(), "GFG", "C001", "pass001", "C"));
+		login(console, "127.0.0.1", stubs.getTradingPort());
+	}
+
+	/** Silences the console, logs it in as C001 and waits for the login to complete. */
+	static void login(BinaryOptionAwareTradingStationConsole console, String host, int port) throws Exception {
+		console.out = new PrintStream(new OutputStream() {
+			public void write(int b) {
+			}
+		});
+		final CountDownLatch loginCompleted = new CountDownLatch(1);
+		console.masterDataManager.register(new MasterDataObserver() {
+			public void masterDataReceived(String dataId, List<?> vos) {
+			}
+
+			public void loginCompleted() {
+				loginCompleted.countDown();
+			}
+		});
+		assertEquals(0, console.login(host, port, "GFG", "C001", "pass001", "C"));
 		assertTrue(loginCompleted.await(10, TimeUnit.SECONDS));
 	}
 

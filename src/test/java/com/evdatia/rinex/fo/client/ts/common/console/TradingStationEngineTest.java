@@ -9,15 +9,12 @@ import com.evdatia.rinex.fo.client.ts.common.binaryoption.BinaryOptionDefinition
 import com.evdatia.rinex.fo.client.ts.common.model.BoDefVo;
 import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.observer.LogoutObserver;
-import com.evdatia.rinex.fo.client.ts.common.observer.MasterDataObserver;
 import com.evdatia.rinex.fo.client.ts.common.observer.RateObserver;
 import com.evdatia.rinex.fo.client.ts.common.rms.engine.HeartbeatProcessor;
 import com.evdatia.rinex.fo.client.ts.common.storage.BinaryOptionAwareRateCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
@@ -41,7 +38,6 @@ public class TradingStationEngineTest {
 
 	private StubServers stubs;
 	private BinaryOptionAwareTradingStationConsole console;
-	private final CountDownLatch loginCompleted = new CountDownLatch(1);
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,20 +51,7 @@ public class TradingStationEngineTest {
 				return new BinaryOptionAwareRateCache(rateProxy);
 			}
 		};
-		console.out = new PrintStream(new OutputStream() {
-			public void write(int b) {
-			}
-		});
-		console.masterDataManager.register(new MasterDataObserver() {
-			public void masterDataReceived(String dataId, List<?> vos) {
-			}
-
-			public void loginCompleted() {
-				loginCompleted.countDown();
-			}
-		});
-		assertEquals(0, console.login("trading.example", 1, "GFG", "C001", "pass001", "C"));
-		assertTrue(loginCompleted.await(10, TimeUnit.SECONDS));
+		TradingFlowsTest.login(console, "trading.example", 1);
 	}
 
 	@After
