@@ -1,5 +1,6 @@
 package com.evdatia.rinex.fo.client.ts.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,13 @@ public abstract class AppTestSupport {
 	public <T extends Activity> T tap(Activity activity, int viewId) throws Exception {
 		activity.findViewById(viewId).performClick();
 		return startNextActivity(activity);
+	}
+
+	/** The intent of the activity started last, which must name the class. */
+	public static Intent started(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	public static <T> T get(Activity activity, Class<T> type) {

@@ -86,8 +86,7 @@ public class BinaryOptionActivityTest extends AppTestSupport {
 				list.performItemClick(null, i, i);
 			}
 		}
-		Intent intent = shadowOf(rateMonitor).getNextStartedActivity();
-		assertEquals(BinaryOptionOverlayActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(rateMonitor, BinaryOptionOverlayActivity.class);
 		return Robolectric.buildActivity(BinaryOptionOverlayActivity.class, intent).setup();
 	}
 
@@ -183,7 +182,7 @@ public class BinaryOptionActivityTest extends AppTestSupport {
 		assertEquals("Rates", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(OpenPositionListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		started(activity, OpenPositionListActivity.class);
 
 		// Premium 0: the stub refuses the lot (111).
 		((EditText) activity.findViewById(R.id.binaryOptionPanel).findViewById(R.id.etPremium)).setText("0");

@@ -114,13 +114,11 @@ public class ProductDetailActivityTest extends AppTestSupport {
 	@Test
 	public void tradeButtonsOpenNewTradeAndNewOrderForTheRate() throws Exception {
 		detail.findViewById(R.id.btnOptionLeft).performClick();
-		Intent intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(NewTradeActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(detail, NewTradeActivity.class);
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 		assertEquals("B", intent.getStringExtra("newTradeBuySell"));
 		detail.findViewById(R.id.btnOptionRight).performClick();
-		intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(NewOrderActivity.class.getName(), intent.getComponent().getClassName());
+		intent = started(detail, NewOrderActivity.class);
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 		assertEquals("B", intent.getStringExtra("newTradeBuySell"));
 	}
@@ -130,8 +128,7 @@ public class ProductDetailActivityTest extends AppTestSupport {
 		waitForBars(ChartPeriod.CHART_PERIOD_M1);
 		assertEquals("SMA(10)", chart.getIndicators().get(0).toString());
 		tapLegend(0);
-		Intent intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(SettingsChartIndicatorDetailModifyActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(detail, SettingsChartIndicatorDetailModifyActivity.class);
 		assertEquals("SMA", intent.getStringExtra("technicalAnalysis"));
 		assertEquals(0, intent.getIntExtra("technicalAnalysisIndex", -1));
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
@@ -150,15 +147,13 @@ public class ProductDetailActivityTest extends AppTestSupport {
 
 		// The settings button opens the indicator screen for a new indicator of the rate.
 		detail.findViewById(R.id.btnChartSetting).performClick();
-		intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(SettingsChartIndicatorDetailModifyActivity.class.getName(), intent.getComponent().getClassName());
+		intent = started(detail, SettingsChartIndicatorDetailModifyActivity.class);
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 		assertNull(intent.getStringExtra("technicalAnalysis"));
 
 		// "more" adds a trend line; its legend entry opens it again.
 		detail.findViewById(R.id.btnChartMore).performClick();
-		intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(SettingsChartLineDetailActivity.class.getName(), intent.getComponent().getClassName());
+		intent = started(detail, SettingsChartLineDetailActivity.class);
 		assertEquals(-1, intent.getIntExtra("trendLineIndex", -1));
 		controller.pause();
 		SettingsChartLineDetailActivity line = startActivity(intent);
@@ -170,8 +165,7 @@ public class ProductDetailActivityTest extends AppTestSupport {
 		assertEquals(1, chart.getTrendLines().size());
 		assertEquals(1.09, chart.getTrendLines().get(0).endRate, 0);
 		tapLegend(1);
-		intent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(SettingsChartLineDetailActivity.class.getName(), intent.getComponent().getClassName());
+		intent = started(detail, SettingsChartLineDetailActivity.class);
 		assertEquals(0, intent.getIntExtra("trendLineIndex", -1));
 	}
 

@@ -83,14 +83,12 @@ public class OpenPositionListActivityTest extends AppTestSupport {
 		// Taps: a position opens its detail, its close order the close position order screen.
 		g = group(screen, 101);
 		tapRow(screen, g, -1);
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(OpenPositionDetailActivity.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(screen, OpenPositionDetailActivity.class);
 		assertArrayEquals(new String[] { "101" }, intent.getStringArrayExtra("openPositionRefs"));
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));
 
 		tapRow(screen, g, 1);
-		intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ModifyClosePositionOrderActivity.class.getName(), intent.getComponent().getClassName());
+		intent = started(screen, ModifyClosePositionOrderActivity.class);
 		assertArrayEquals(new String[] { "301" }, intent.getStringArrayExtra("orderRefs"));
 		assertArrayEquals(new String[] { "101" }, intent.getStringArrayExtra("openPositionRefs"));
 		assertEquals("EURUSD", intent.getStringExtra("symbol"));

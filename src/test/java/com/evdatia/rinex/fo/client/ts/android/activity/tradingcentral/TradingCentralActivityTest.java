@@ -109,8 +109,7 @@ public class TradingCentralActivityTest extends AppTestSupport {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof TradingCentralSignalDetailDialog);
 		dialog.findViewById(R.id.btnDialogFooterLeft).performClick();
-		Intent newTrade = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TradingCentralAwareNewTradeActivity.class.getName(), newTrade.getComponent().getClassName());
+		Intent newTrade = started(activity, TradingCentralAwareNewTradeActivity.class);
 		assertEquals("XAUUSD", newTrade.getStringExtra("symbol"));
 		assertEquals("B", newTrade.getStringExtra("newTradeBuySell"));
 
