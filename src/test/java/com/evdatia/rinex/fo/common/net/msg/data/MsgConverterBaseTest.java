@@ -35,6 +35,11 @@ public class MsgConverterBaseTest {
 
 	private final MsgConverterBase converter = new MsgConverterBase(sys, app);
 
+	/** As the connection calls it: through the message id, whatever the message's class. */
+	private static INetMsg convertTo(MsgConverterBase p_objConverter, INetMsg p_objMsg) throws Exception {
+		return p_objConverter.convertTo(p_objMsg);
+	}
+
 	private static ClientCompanyVo account(String p_strCltCode, String p_strBal) {
 		ClientCompanyVo l_objVo = new ClientCompanyVo();
 		l_objVo.setCoCode("DEMO");
@@ -49,7 +54,7 @@ public class MsgConverterBaseTest {
 		CmInfoDataResMsg l_objMsg = new CmInfoDataResMsg("DEMO", "C1", "C", DataId.CLT_COMPANY,
 			sys.getData(DataId.CLT_COMPANY, l_objVos, true), Boolean.TRUE, true);
 		l_objMsg.setDstId((short) 7);
-		CmInfoDataResMsg l_objRtn = (CmInfoDataResMsg) converter.convertTo(l_objMsg);
+		CmInfoDataResMsg l_objRtn = (CmInfoDataResMsg) convertTo(converter, l_objMsg);
 		assertNotSame(l_objMsg, l_objRtn);
 		assertEquals(7, l_objRtn.getDstId());
 		assertEquals(DataId.CLT_COMPANY, l_objRtn.getDataType());
@@ -66,8 +71,8 @@ public class MsgConverterBaseTest {
 		l_objTrade.setRef(101L);
 		CmInfoDataResMsg l_objTradeMsg = new CmInfoDataResMsg("DEMO", "C1", "C", DataId.TRADE,
 			sys.getData(DataId.TRADE, l_objTrade), Boolean.TRUE, false);
-		assertSame(l_objTradeMsg, converter.convertTo(l_objTradeMsg));
-		assertSame(l_objMsg, new MsgConverterBase(app, sys).convertTo(l_objMsg));
+		assertSame(l_objTradeMsg, convertTo(converter, l_objTradeMsg));
+		assertSame(l_objMsg, convertTo(new MsgConverterBase(app, sys), l_objMsg));
 	}
 
 	@Test
@@ -75,7 +80,7 @@ public class MsgConverterBaseTest {
 		TeDataSynNtyMsg l_objMsg = new TeDataSynNtyMsg("DEMO", "C1", "C", DataId.CLT_COMPANY, "C1",
 			Constant.ACT_UPD, sys.getData(DataId.CLT_COMPANY, account("C1", "12.5")), 55L);
 		l_objMsg.setDstId((short) 3);
-		TeDataSynNtyMsg l_objRtn = (TeDataSynNtyMsg) converter.convertTo(l_objMsg);
+		TeDataSynNtyMsg l_objRtn = (TeDataSynNtyMsg) convertTo(converter, l_objMsg);
 		assertNotSame(l_objMsg, l_objRtn);
 		assertEquals(3, l_objRtn.getDstId());
 		assertEquals("C1", l_objRtn.getDataId());
@@ -88,7 +93,7 @@ public class MsgConverterBaseTest {
 
 		TeDataSynNtyMsg l_objTradeMsg = new TeDataSynNtyMsg("DEMO", "C1", "C", DataId.TRADE, "101",
 			Constant.ACT_ADD, sys.getData(DataId.TRADE, new TradeVo()), 56L);
-		assertSame(l_objTradeMsg, converter.convertTo(l_objTradeMsg));
+		assertSame(l_objTradeMsg, convertTo(converter, l_objTradeMsg));
 	}
 
 	@Test
@@ -99,7 +104,7 @@ public class MsgConverterBaseTest {
 		};
 		for (BaseMsg1 l_objMsg : l_objMsgs) {
 			l_objMsg.setDataProfile(sys);
-			BaseMsg1 l_objRtn = (BaseMsg1) converter.convertTo(l_objMsg);
+			BaseMsg1 l_objRtn = (BaseMsg1) convertTo(converter, l_objMsg);
 			assertNotSame(l_objMsg, l_objRtn);
 			assertSame(l_objMsg.getClass(), l_objRtn.getClass());
 			assertSame(app, l_objRtn.getDataProfile());
@@ -107,7 +112,7 @@ public class MsgConverterBaseTest {
 			assertEquals(l_objMsg.toString(), l_objRtn.toString());
 		}
 		INetMsg l_objOther = new NetMsg1((short) 10004);
-		assertSame(l_objOther, converter.convertTo(l_objOther));
+		assertSame(l_objOther, convertTo(converter, l_objOther));
 		assertSame(l_objOther, converter.convertFm(l_objOther));
 	}
 }
