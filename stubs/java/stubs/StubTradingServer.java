@@ -50,6 +50,7 @@ import com.evdatia.rinex.fo.common.db.fo.vo.ClientCompanyVo;
 import com.evdatia.rinex.fo.common.db.fo.vo.TradeVo;
 import com.evdatia.rinex.fo.common.db.fo.vo.custom.BaseVo;
 import com.evdatia.rinex.fo.common.db.fo.vo.custom.OrderVo;
+import com.evdatia.rinex.fo.common.net.msg.data.DataProfileSys;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -203,7 +204,7 @@ public class StubTradingServer {
 		}
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
 		String[] header = lines.get(0).split(",");
-		Class<?> voClass = voClassOf(dataId);
+		Class<?> voClass = DataProfileSys.voClass(DataSpec.getSysDataId(dataId));
 		for (String line : lines.subList(1, lines.size())) {
 			if (line.trim().length() == 0) {
 				continue;
@@ -211,7 +212,7 @@ public class StubTradingServer {
 			String[] values = line.split(",", header.length);
 			BaseVo vo = (BaseVo) voClass.newInstance();
 			for (int i = 0; i < header.length; i++) {
-				Field field = field(vo.getClass(), header[i]);
+				Field field = DataProfileSys.field(vo.getClass(), header[i]);
 				field.set(vo, parse(field.getType(), i < values.length ? values[i].trim() : ""));
 			}
 			Object ref = get(vo, "ref");
@@ -221,47 +222,6 @@ public class StubTradingServer {
 			vos.add(vo);
 		}
 		return vos;
-	}
-
-	/** The class the data profile decodes a data id's records into. */
-	private Class<?> voClassOf(String dataId) throws Exception {
-		if ("D1300".equals(dataId)) {
-			return TradeVo.class;
-		}
-		if ("D1400".equals(dataId)) {
-			return ClientCompanyVo.class;
-		}
-		if ("D1600".equals(dataId)) {
-			return OrderVo.class;
-		}
-		Map<String, String> names = new HashMap<String, String>();
-		names.put("D1001", "SystemParamVo");
-		names.put("D1002", "BroadcastMessageVo");
-		names.put("D1003", "CurrencyVo");
-		names.put("D1004", "ContractVo");
-		names.put("D1005", "ContractInterestVo");
-		names.put("D1006", "SpreadVo");
-		names.put("D1007", "MarginVo");
-		names.put("D1009", "BoDefVo");
-		names.put("D1100", "RateVo");
-		names.put("D1101", "ClientVo");
-		names.put("D1500", "LiquidationVo");
-		names.put("D1700", "MoneyVoucherVo");
-		names.put("D1800", "OpenPositionVo");
-		return Class.forName("com.evdatia.rinex.fo.client.ts.common.model." + names.get(dataId));
-	}
-
-	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
-		for (Class<?> k = c; k != null; k = k.getSuperclass()) {
-			try {
-				Field field = k.getDeclaredField(name);
-				field.setAccessible(true);
-				return field;
-			} catch (NoSuchFieldException e) {
-				// declared further up
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 
 	private static Object parse(Class<?> type, String value) throws Exception {
@@ -278,7 +238,7 @@ public class StubTradingServer {
 
 	private static Object get(Object vo, String name) {
 		try {
-			return field(vo.getClass(), name).get(vo);
+			return DataProfileSys.field(vo.getClass(), name).get(vo);
 		} catch (Exception e) {
 			return null;
 		}

@@ -1,12 +1,11 @@
 package com.evdatia.rinex.fo.clientapi.msg.util;
 
-import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.common.constant.DataId;
 import com.evdatia.rinex.fo.common.db.fo.vo.ClientCompanyVo;
 import com.evdatia.rinex.fo.common.net.msg.data.DataProfileSys;
 
-import java.math.BigDecimal;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * The trading station app's record layouts: those of the server, except for the data ids it has
@@ -24,17 +23,15 @@ public class DataProfileTSApp extends DataProfileSys {
 	}
 
 	// D1400: the app knows its company, so its account record has no company code.
+	private static final String[] APP_CLT_COMPANY_FIELDS = Arrays.copyOfRange(CLT_COMPANY_FIELDS, 1, CLT_COMPANY_FIELDS.length);
+
 	public ClientCompanyVo getClientCompanyVo(ByteBuffer p_objBuf) throws Exception {
 		ClientCompanyVo l_objVo = new ClientCompanyVo();
-		l_objVo.setCltCode((String) get(p_objBuf, BaseWebMsg.STRING));
-		l_objVo.setAcBal((BigDecimal) get(p_objBuf, BaseWebMsg.BIGDECIMAL));
-		readFields(l_objVo, CLT_COMPANY_FIELDS, p_objBuf);
+		readFields(l_objVo, APP_CLT_COMPANY_FIELDS, p_objBuf);
 		return l_objVo;
 	}
 
 	protected void writeClientCompanyVo(ClientCompanyVo p_objVo, ByteBuffer p_objBuf) throws Exception {
-		put(p_objBuf, BaseWebMsg.STRING, p_objVo.getCltCode());
-		put(p_objBuf, BaseWebMsg.BIGDECIMAL, p_objVo.getAcBal());
-		writeFields(p_objVo, CLT_COMPANY_FIELDS, p_objBuf);
+		writeFields(p_objVo, APP_CLT_COMPANY_FIELDS, p_objBuf);
 	}
 }

@@ -35,21 +35,6 @@ public class WebInfoGetReqMsg extends BaseWebMsg
 		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, p_objNetMsg);
 	}
 
-	public String getCoCode()
-	{
-		return (String)this.m_objFieldVals.get(0);
-	}
-
-	public String getUserCode()
-	{
-		return (String)this.m_objFieldVals.get(1);
-	}
-
-	public String getUserType()
-	{
-		return (String)this.m_objFieldVals.get(2);
-	}
-
 	public String getDataId()
 	{
 		return (String)this.m_objFieldVals.get(3);

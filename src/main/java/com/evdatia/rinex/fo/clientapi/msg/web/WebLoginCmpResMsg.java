@@ -3,9 +3,6 @@ package com.evdatia.rinex.fo.clientapi.msg.web;
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
-/**
- * Login completed response.
- */
 public class WebLoginCmpResMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
@@ -31,21 +28,6 @@ public class WebLoginCmpResMsg extends BaseWebMsg
 	public WebLoginCmpResMsg(WebNetMsg p_objNetMsg) throws Exception
 	{
 		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, p_objNetMsg);
-	}
-
-	public String getCoCode()
-	{
-		return (String)this.m_objFieldVals.get(0);
-	}
-
-	public String getUserCode()
-	{
-		return (String)this.m_objFieldVals.get(1);
-	}
-
-	public String getUserType()
-	{
-		return (String)this.m_objFieldVals.get(2);
 	}
 
 	public Short getRtnCode()

@@ -3,9 +3,6 @@ package com.evdatia.rinex.fo.clientapi.msg.web;
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
-/**
- * Order cancel response.
- */
 public class WebOrderCnlResMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
@@ -34,28 +31,8 @@ public class WebOrderCnlResMsg extends BaseWebMsg
 		super(MSG_NAME, MSG_FIELD_NAMES, MSG_FIELD_TYPES, MSG_BUFFER_SIZE, p_objNetMsg);
 	}
 
-	public String getCoCode()
-	{
-		return (String)this.m_objFieldVals.get(0);
-	}
-
-	public String getUserCode()
-	{
-		return (String)this.m_objFieldVals.get(1);
-	}
-
-	public String getUserType()
-	{
-		return (String)this.m_objFieldVals.get(2);
-	}
-
 	public Short getRtnCode()
 	{
 		return (Short)this.m_objFieldVals.get(3);
-	}
-
-	public Long getOrderRef()
-	{
-		return (Long)this.m_objFieldVals.get(4);
 	}
 }

@@ -43,10 +43,6 @@ public class WebNetMsg {
 		return m_objContent;
 	}
 
-	public void setContent(byte[] p_objContent) throws Exception {
-		m_objContent = p_objContent;
-	}
-
 	public ByteBuffer getContentBuffer() throws Exception {
 		return ByteBuffer.wrap(m_objContent == null ? new byte[0] : m_objContent).order(NetServer.DEFAULT_BYTE_ORDER);
 	}

@@ -26,116 +26,56 @@ public class BoDefVo extends BaseVo implements Comparable<BoDefVo> {
 	private Boolean sat;
 	private Boolean sun;
 
-	public Long getRef() {
-		return ref;
-	}
-
-	public void setRef(Long ref) {
-		this.ref = ref;
-	}
-
 	public String getRateCode() {
 		return rateCode;
-	}
-
-	public void setRateCode(String rateCode) {
-		this.rateCode = rateCode;
 	}
 
 	public String getOptionType() {
 		return optionType;
 	}
 
-	public void setOptionType(String optionType) {
-		this.optionType = optionType;
-	}
-
 	public String getDuration() {
 		return duration;
-	}
-
-	public void setDuration(String duration) {
-		this.duration = duration;
 	}
 
 	public BigDecimal getPayoutLevel() {
 		return payoutLevel;
 	}
 
-	public void setPayoutLevel(BigDecimal payoutLevel) {
-		this.payoutLevel = payoutLevel;
-	}
-
 	public String getStartTime() {
 		return startTime;
-	}
-
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
 	}
 
 	public String getEndTime() {
 		return endTime;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
-	}
-
 	public Boolean getMon() {
 		return mon;
-	}
-
-	public void setMon(Boolean mon) {
-		this.mon = mon;
 	}
 
 	public Boolean getTue() {
 		return tue;
 	}
 
-	public void setTue(Boolean tue) {
-		this.tue = tue;
-	}
-
 	public Boolean getWed() {
 		return wed;
-	}
-
-	public void setWed(Boolean wed) {
-		this.wed = wed;
 	}
 
 	public Boolean getThu() {
 		return thu;
 	}
 
-	public void setThu(Boolean thu) {
-		this.thu = thu;
-	}
-
 	public Boolean getFri() {
 		return fri;
-	}
-
-	public void setFri(Boolean fri) {
-		this.fri = fri;
 	}
 
 	public Boolean getSat() {
 		return sat;
 	}
 
-	public void setSat(Boolean sat) {
-		this.sat = sat;
-	}
-
 	public Boolean getSun() {
 		return sun;
-	}
-
-	public void setSun(Boolean sun) {
-		this.sun = sun;
 	}
 
 	public int compareTo(BoDefVo other) {

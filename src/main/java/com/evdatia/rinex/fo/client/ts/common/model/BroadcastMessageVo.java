@@ -19,23 +19,7 @@ public class BroadcastMessageVo extends BaseVo {
 		return ref;
 	}
 
-	public void setRef(Long ref) {
-		this.ref = ref;
-	}
-
-	public Date getMsgDate() {
-		return msgDate;
-	}
-
-	public void setMsgDate(Date msgDate) {
-		this.msgDate = msgDate;
-	}
-
 	public String getContent() {
 		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 }

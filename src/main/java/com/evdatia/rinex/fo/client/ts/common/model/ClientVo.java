@@ -18,31 +18,7 @@ public class ClientVo extends BaseVo {
 		return cltCode;
 	}
 
-	public void setCltCode(String cltCode) {
-		this.cltCode = cltCode;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getTcat() {
 		return tcat;
-	}
-
-	public void setTcat(String tcat) {
-		this.tcat = tcat;
-	}
-
-	public String getCcy() {
-		return ccy;
-	}
-
-	public void setCcy(String ccy) {
-		this.ccy = ccy;
 	}
 }

@@ -18,24 +18,4 @@ public class ContractInterestVo extends BaseVo {
 	public String getCont() {
 		return cont;
 	}
-
-	public void setCont(String cont) {
-		this.cont = cont;
-	}
-
-	public BigDecimal getBuyInt() {
-		return buyInt;
-	}
-
-	public void setBuyInt(BigDecimal buyInt) {
-		this.buyInt = buyInt;
-	}
-
-	public BigDecimal getSellInt() {
-		return sellInt;
-	}
-
-	public void setSellInt(BigDecimal sellInt) {
-		this.sellInt = sellInt;
-	}
 }

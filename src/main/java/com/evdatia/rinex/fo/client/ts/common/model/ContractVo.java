@@ -23,55 +23,27 @@ public class ContractVo extends BaseVo {
 		return cont;
 	}
 
-	public void setCont(String cont) {
-		this.cont = cont;
-	}
-
 	public String getRateCode() {
 		return rateCode;
-	}
-
-	public void setRateCode(String rateCode) {
-		this.rateCode = rateCode;
 	}
 
 	public String getTcat() {
 		return tcat;
 	}
 
-	public void setTcat(String tcat) {
-		this.tcat = tcat;
-	}
-
 	public String getContType() {
 		return contType;
-	}
-
-	public void setContType(String contType) {
-		this.contType = contType;
 	}
 
 	public String getCcy() {
 		return ccy;
 	}
 
-	public void setCcy(String ccy) {
-		this.ccy = ccy;
-	}
-
 	public BigDecimal getContSize() {
 		return contSize;
 	}
 
-	public void setContSize(BigDecimal contSize) {
-		this.contSize = contSize;
-	}
-
 	public BigDecimal getMinLot() {
 		return minLot;
-	}
-
-	public void setMinLot(BigDecimal minLot) {
-		this.minLot = minLot;
 	}
 }

@@ -18,15 +18,7 @@ public class CurrencyVo extends BaseVo {
 		return ccy;
 	}
 
-	public void setCcy(String ccy) {
-		this.ccy = ccy;
-	}
-
 	public BigDecimal getExRate() {
 		return exRate;
-	}
-
-	public void setExRate(BigDecimal exRate) {
-		this.exRate = exRate;
 	}
 }

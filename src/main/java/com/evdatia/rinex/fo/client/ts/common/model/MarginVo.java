@@ -20,31 +20,15 @@ public class MarginVo extends BaseVo {
 		return cont;
 	}
 
-	public void setCont(String cont) {
-		this.cont = cont;
-	}
-
 	public String getTcat() {
 		return tcat;
-	}
-
-	public void setTcat(String tcat) {
-		this.tcat = tcat;
 	}
 
 	public BigDecimal getInitMar() {
 		return initMar;
 	}
 
-	public void setInitMar(BigDecimal initMar) {
-		this.initMar = initMar;
-	}
-
 	public BigDecimal getMainMar() {
 		return mainMar;
-	}
-
-	public void setMainMar(BigDecimal mainMar) {
-		this.mainMar = mainMar;
 	}
 }

@@ -21,40 +21,4 @@ public class MoneyVoucherVo extends BaseVo {
 	public Long getRef() {
 		return ref;
 	}
-
-	public void setRef(Long ref) {
-		this.ref = ref;
-	}
-
-	public String getCltCode() {
-		return cltCode;
-	}
-
-	public void setCltCode(String cltCode) {
-		this.cltCode = cltCode;
-	}
-
-	public BigDecimal getAmt() {
-		return amt;
-	}
-
-	public void setAmt(BigDecimal amt) {
-		this.amt = amt;
-	}
-
-	public Date getVhrDate() {
-		return vhrDate;
-	}
-
-	public void setVhrDate(Date vhrDate) {
-		this.vhrDate = vhrDate;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
 }

@@ -20,31 +20,15 @@ public class SpreadVo extends BaseVo {
 		return rateCode;
 	}
 
-	public void setRateCode(String rateCode) {
-		this.rateCode = rateCode;
-	}
-
 	public String getTcat() {
 		return tcat;
-	}
-
-	public void setTcat(String tcat) {
-		this.tcat = tcat;
 	}
 
 	public BigDecimal getBidSpread() {
 		return bidSpread;
 	}
 
-	public void setBidSpread(BigDecimal bidSpread) {
-		this.bidSpread = bidSpread;
-	}
-
 	public BigDecimal getAskSpread() {
 		return askSpread;
-	}
-
-	public void setAskSpread(BigDecimal askSpread) {
-		this.askSpread = askSpread;
 	}
 }

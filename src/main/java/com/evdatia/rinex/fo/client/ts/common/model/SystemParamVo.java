@@ -16,15 +16,7 @@ public class SystemParamVo extends BaseVo {
 		return code;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
-	}
-
 	public String getVal() {
 		return val;
-	}
-
-	public void setVal(String val) {
-		this.val = val;
 	}
 }

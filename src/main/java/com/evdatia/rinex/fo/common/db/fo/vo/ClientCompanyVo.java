@@ -59,16 +59,8 @@ public class ClientCompanyVo extends BaseVo {
 		return userCode;
 	}
 
-	public void setUserCode(String userCode) {
-		this.userCode = userCode;
-	}
-
 	public String getCcy() {
 		return ccy;
-	}
-
-	public void setCcy(String ccy) {
-		this.ccy = ccy;
 	}
 
 	public BigDecimal getAvailableFund() {
@@ -83,56 +75,28 @@ public class ClientCompanyVo extends BaseVo {
 		return dayAdj;
 	}
 
-	public void setDayAdj(BigDecimal dayAdj) {
-		this.dayAdj = dayAdj;
-	}
-
 	public BigDecimal getDayCgseFee() {
 		return dayCgseFee;
-	}
-
-	public void setDayCgseFee(BigDecimal dayCgseFee) {
-		this.dayCgseFee = dayCgseFee;
 	}
 
 	public BigDecimal getDayComm() {
 		return dayComm;
 	}
 
-	public void setDayComm(BigDecimal dayComm) {
-		this.dayComm = dayComm;
-	}
-
 	public BigDecimal getDayCommPip() {
 		return dayCommPip;
-	}
-
-	public void setDayCommPip(BigDecimal dayCommPip) {
-		this.dayCommPip = dayCommPip;
 	}
 
 	public BigDecimal getDayIn() {
 		return dayIn;
 	}
 
-	public void setDayIn(BigDecimal dayIn) {
-		this.dayIn = dayIn;
-	}
-
 	public BigDecimal getDayInt() {
 		return dayInt;
 	}
 
-	public void setDayInt(BigDecimal dayInt) {
-		this.dayInt = dayInt;
-	}
-
 	public BigDecimal getDayOpn() {
 		return dayOpn;
-	}
-
-	public void setDayOpn(BigDecimal dayOpn) {
-		this.dayOpn = dayOpn;
 	}
 
 	public BigDecimal getDayPl() {
@@ -177,9 +141,5 @@ public class ClientCompanyVo extends BaseVo {
 
 	public BigDecimal getOdAmt() {
 		return odAmt;
-	}
-
-	public void setOdAmt(BigDecimal odAmt) {
-		this.odAmt = odAmt;
 	}
 }

@@ -87,10 +87,6 @@ public class TradeVo extends BaseVo {
 		this.trdDate = trdDate;
 	}
 
-	public Boolean getIsNew() {
-		return isNew;
-	}
-
 	public void setIsNew(Boolean isNew) {
 		this.isNew = isNew;
 	}

@@ -30,104 +30,55 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The server's record layouts: one case per data id, one read and one write method per record.
- * A record is its fields back to back, each written by WebMsgUtil with the type codes of
- * BaseWebMsg (so each field takes at least one byte and null fields are kept).
+ * The server's record layouts. A record is its fields back to back, each written by WebMsgUtil
+ * with the BaseWebMsg type code of its Java type (so each field takes at least one byte and null
+ * fields are kept).
  */
 public class DataProfileSys extends DataProfileBase {
 
 	public BaseVo getVo(short p_sDataId, ByteBuffer p_objDataBuffer) throws Exception {
-		switch (p_sDataId) {
-			case DataId.TRADE:
-				return getTradeVo(p_objDataBuffer);
-			case DataId.CLT_COMPANY:
-				return getClientCompanyVo(p_objDataBuffer);
-			case DataId.ORDER:
-				return getOrderVo(p_objDataBuffer);
-			default:
-				return readVo(p_sDataId, p_objDataBuffer);
-		}
+		return p_sDataId == DataId.CLT_COMPANY ? getClientCompanyVo(p_objDataBuffer) : readVo(p_sDataId, p_objDataBuffer);
 	}
 
 	public void writeVo(short p_sDataId, BaseVo p_objVo, ByteBuffer p_objByteBuffer) throws Exception {
-		switch (p_sDataId) {
-			case DataId.TRADE:
-				writeTradeVo((TradeVo) p_objVo, p_objByteBuffer);
-				break;
-			case DataId.CLT_COMPANY:
-				writeClientCompanyVo((ClientCompanyVo) p_objVo, p_objByteBuffer);
-				break;
-			case DataId.ORDER:
-				writeOrderVo((OrderVo) p_objVo, p_objByteBuffer);
-				break;
-			default:
-				writeFields(p_objVo, layout(p_sDataId), p_objByteBuffer);
+		if (p_sDataId == DataId.CLT_COMPANY) {
+			writeClientCompanyVo((ClientCompanyVo) p_objVo, p_objByteBuffer);
+		} else {
+			writeFields(p_objVo, (String[]) layout(p_sDataId)[1], p_objByteBuffer);
 		}
 	}
 
-	// D1300
 	public TradeVo getTradeVo(ByteBuffer p_objBuf) throws Exception {
-		TradeVo l_objVo = new TradeVo();
-		l_objVo.setRef((Long) get(p_objBuf, BaseWebMsg.LONG));
-		l_objVo.setCoCode((String) get(p_objBuf, BaseWebMsg.STRING));
-		l_objVo.setCltCode((String) get(p_objBuf, BaseWebMsg.STRING));
-		readFields(l_objVo, TRADE_FIELDS, p_objBuf);
-		return l_objVo;
+		return (TradeVo) readVo(DataId.TRADE, p_objBuf);
 	}
 
-	protected void writeTradeVo(TradeVo p_objVo, ByteBuffer p_objBuf) throws Exception {
-		put(p_objBuf, BaseWebMsg.LONG, p_objVo.getRef());
-		put(p_objBuf, BaseWebMsg.STRING, p_objVo.getCoCode());
-		put(p_objBuf, BaseWebMsg.STRING, p_objVo.getCltCode());
-		writeFields(p_objVo, TRADE_FIELDS, p_objBuf);
-	}
-
-	// D1400
 	public ClientCompanyVo getClientCompanyVo(ByteBuffer p_objBuf) throws Exception {
-		ClientCompanyVo l_objVo = new ClientCompanyVo();
-		l_objVo.setCoCode((String) get(p_objBuf, BaseWebMsg.STRING));
-		l_objVo.setCltCode((String) get(p_objBuf, BaseWebMsg.STRING));
-		l_objVo.setAcBal((BigDecimal) get(p_objBuf, BaseWebMsg.BIGDECIMAL));
-		readFields(l_objVo, CLT_COMPANY_FIELDS, p_objBuf);
-		return l_objVo;
+		return (ClientCompanyVo) readVo(DataId.CLT_COMPANY, p_objBuf);
 	}
 
 	protected void writeClientCompanyVo(ClientCompanyVo p_objVo, ByteBuffer p_objBuf) throws Exception {
-		put(p_objBuf, BaseWebMsg.STRING, p_objVo.getCoCode());
-		put(p_objBuf, BaseWebMsg.STRING, p_objVo.getCltCode());
-		put(p_objBuf, BaseWebMsg.BIGDECIMAL, p_objVo.getAcBal());
 		writeFields(p_objVo, CLT_COMPANY_FIELDS, p_objBuf);
 	}
 
-	// D1600
 	public OrderVo getOrderVo(ByteBuffer p_objBuf) throws Exception {
-		OrderVo l_objVo = new OrderVo();
-		l_objVo.setRef((Long) get(p_objBuf, BaseWebMsg.LONG));
-		readFields(l_objVo, ORDER_FIELDS, p_objBuf);
-		return l_objVo;
+		return (OrderVo) readVo(DataId.ORDER, p_objBuf);
 	}
 
-	protected void writeOrderVo(OrderVo p_objVo, ByteBuffer p_objBuf) throws Exception {
-		put(p_objBuf, BaseWebMsg.LONG, p_objVo.getRef());
-		writeFields(p_objVo, ORDER_FIELDS, p_objBuf);
-	}
+	// D1400 of the server; the app's (DataProfileTSApp) has no coCode.
+	protected static final String[] CLT_COMPANY_FIELDS = {"coCode", "cltCode", "acBal", "userCode", "ccy",
+		"availableFund", "dayAdj", "dayCgseFee", "dayComm", "dayCommPip", "dayIn", "dayInt", "dayOpn", "dayPl",
+		"equity", "fltPl", "initMar", "mainMar", "odAmt"};
 
-	// The further fields of D1300, D1400 (both profiles) and D1600, after those above.
-	protected static final String[] TRADE_FIELDS = {"cont", "bs", "lot", "pce", "trdDate", "isNew", "pl"};
-	protected static final String[] CLT_COMPANY_FIELDS = {"userCode", "ccy", "availableFund", "dayAdj",
-		"dayCgseFee", "dayComm", "dayCommPip", "dayIn", "dayInt", "dayOpn", "dayPl", "equity", "fltPl",
-		"initMar", "mainMar", "odAmt"};
-	protected static final String[] ORDER_FIELDS = {"cltCode", "cont", "bs", "lot", "type", "expMode",
-		"openLimitRate", "openStopRate", "closeLimitRate", "closeStopRate", "openLimitRateApt",
-		"openStopRateApt", "closeLimitRateApt", "closeStopRateApt", "closePosRef", "status"};
-
-	/**
-	 * The other data ids: the record class and its fields in wire order, each written with the
-	 * type code of its Java type.
-	 */
+	/** Per data id: the record class and its fields in wire order. */
 	private static final Map<Short, Object[]> LAYOUTS = new HashMap<Short, Object[]>();
 
 	static {
+		addLayout(DataId.TRADE, TradeVo.class, "ref", "coCode", "cltCode", "cont", "bs", "lot", "pce", "trdDate",
+				"isNew", "pl");
+		LAYOUTS.put(Short.valueOf(DataId.CLT_COMPANY), new Object[] {ClientCompanyVo.class, CLT_COMPANY_FIELDS});
+		addLayout(DataId.ORDER, OrderVo.class, "ref", "cltCode", "cont", "bs", "lot", "type", "expMode",
+				"openLimitRate", "openStopRate", "closeLimitRate", "closeStopRate", "openLimitRateApt",
+				"openStopRateApt", "closeLimitRateApt", "closeStopRateApt", "closePosRef", "status");
 		addLayout(DataId.SYS_PARAM, SystemParamVo.class, "code", "val");
 		addLayout(DataId.BROADCAST_MSG, BroadcastMessageVo.class, "ref", "msgDate", "content");
 		addLayout(DataId.CCY, CurrencyVo.class, "ccy", "exRate");
@@ -158,15 +109,15 @@ public class DataProfileSys extends DataProfileBase {
 		return l_objLayout;
 	}
 
-	protected BaseVo readVo(short p_sDataId, ByteBuffer p_objBuf) throws Exception {
-		Object[] l_objLayout = layout(p_sDataId);
-		BaseVo l_objVo = (BaseVo) ((Class<?>) l_objLayout[0]).newInstance();
-		readFields(l_objVo, (String[]) l_objLayout[1], p_objBuf);
-		return l_objVo;
+	/** The class a data id's records decode into. */
+	public static Class<?> voClass(short p_sDataId) {
+		return (Class<?>) layout(p_sDataId)[0];
 	}
 
-	private static void writeFields(BaseVo p_objVo, Object[] p_objLayout, ByteBuffer p_objBuf) throws Exception {
-		writeFields(p_objVo, (String[]) p_objLayout[1], p_objBuf);
+	protected BaseVo readVo(short p_sDataId, ByteBuffer p_objBuf) throws Exception {
+		BaseVo l_objVo = (BaseVo) voClass(p_sDataId).newInstance();
+		readFields(l_objVo, (String[]) layout(p_sDataId)[1], p_objBuf);
+		return l_objVo;
 	}
 
 	protected static void readFields(BaseVo p_objVo, String[] p_strFields, ByteBuffer p_objBuf) throws Exception {
@@ -183,7 +134,7 @@ public class DataProfileSys extends DataProfileBase {
 		}
 	}
 
-	private static Field field(Class<?> p_objClass, String p_strName) throws NoSuchFieldException {
+	public static Field field(Class<?> p_objClass, String p_strName) throws NoSuchFieldException {
 		for (Class<?> l_objClass = p_objClass; l_objClass != null; l_objClass = l_objClass.getSuperclass()) {
 			try {
 				Field l_objField = l_objClass.getDeclaredField(p_strName);
