@@ -14,12 +14,7 @@ import java.util.Arrays;
 public class DataProfileTSApp extends DataProfileSys {
 
 	public boolean hasNewDataProfile(short p_sDataId) {
-		switch (p_sDataId) {
-			case DataId.CLT_COMPANY:
-				return true;
-			default:
-				return false;
-		}
+		return p_sDataId == DataId.CLT_COMPANY;
 	}
 
 	// D1400: the app knows its company, so its account record has no company code.
