@@ -15,11 +15,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,15 +48,7 @@ public class ChartHistoryHandler implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> query = new HashMap<String, String>();
-		if (exchange.getRequestURI().getRawQuery() != null) {
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
+		Map<String, String> query = StubExchanges.parseForm(exchange.getRequestURI().getRawQuery());
 		BigDecimal[] rate = readRate(query.get("symbol"));
 		String timeScale = query.get("timeScale");
 		StringBuilder body = new StringBuilder();
@@ -85,12 +74,7 @@ public class ChartHistoryHandler implements HttpHandler {
 			body.setLength(0);
 			body.append("unknown symbol or bad query\n");
 		}
-		byte[] bytes = body.toString().getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(bytes);
-		out.close();
+		StubExchanges.send(exchange, status, "text/plain; charset=UTF-8", body.toString().getBytes("UTF-8"));
 	}
 
 	private static double wander(double base, long time, long period) {

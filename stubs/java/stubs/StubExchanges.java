@@ -28,8 +28,13 @@ final class StubExchanges {
 	}
 
 	static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+		return parseForm(new String(readBody(exchange), StandardCharsets.UTF_8));
+	}
+
+	/** The fields of a form or query ("a=1&b=2"); none for null. */
+	static Map<String, String> parseForm(String text) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : new String(readBody(exchange), StandardCharsets.UTF_8).split("&")) {
+		for (String pair : text == null ? new String[0] : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

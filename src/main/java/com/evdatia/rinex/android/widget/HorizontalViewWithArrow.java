@@ -8,10 +8,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 
 /**
- * A horizontally scrolling strip between a left and a right arrow. Each arrow shows only while
- * there is more content on its side, and a tap on it scrolls one view width that way. Subclasses
- * name the scroll view and the arrows (children given in the layout) and look up their own
- * widgets in initializeWidget, which runs once the children are inflated.
+ * A horizontally scrolling strip between two arrows; each arrow shows while there is more content
+ * on its side and scrolls one view width that way.
  */
 public abstract class HorizontalViewWithArrow extends RelativeLayout {
 
@@ -64,9 +62,6 @@ public abstract class HorizontalViewWithArrow extends RelativeLayout {
 		initializeWidget();
 	}
 
-	/**
-	 * Shows each arrow only while the strip can still scroll towards its side.
-	 */
 	protected void updateArrows() {
 		leftArrow.setVisibility(scrollView.canScrollHorizontally(-1) ? View.VISIBLE : View.INVISIBLE);
 		rightArrow.setVisibility(scrollView.canScrollHorizontally(1) ? View.VISIBLE : View.INVISIBLE);

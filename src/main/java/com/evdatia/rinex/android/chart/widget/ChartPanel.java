@@ -230,10 +230,6 @@ public class ChartPanel extends LinearLayout {
 		return lyChartToolBar.getHeight();
 	}
 
-	public RateChartView getRateChartView() {
-		return rateChartView;
-	}
-
 	/** The displayed bid, ask or mid rate, as the chart's bid/ask mode says. */
 	private double chartRate(RateVo rateVo) {
 		String code = bidAskCode();

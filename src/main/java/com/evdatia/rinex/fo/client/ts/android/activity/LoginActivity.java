@@ -10,6 +10,8 @@ import com.google.inject.Inject;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
 import com.evdatia.rinex.fo.client.ts.android.lang.Language;
 import com.evdatia.rinex.fo.client.ts.android.lang.SystemConstants;
+import com.evdatia.rinex.fo.client.ts.android.log.TradeLogger;
+import com.evdatia.rinex.fo.client.ts.android.util.LogFileUtils;
 import com.evdatia.rinex.fo.client.ts.android.util.TradingStationHelper;
 import com.evdatia.rinex.fo.client.ts.android.widget.OnClickActionListener;
 import com.evdatia.rinex.fo.client.ts.common.model.extra.ConnectionProfile;
@@ -28,9 +30,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The login screen: user code, password, the server (one of the configuration manager's
- * connection profiles) and the language. A successful login registers the build's additional
- * services for the account and opens the rate monitor; a refused one shows the server's reason.
+ * The login screen; a successful login registers the build's additional services and opens the
+ * rate monitor.
  */
 public class LoginActivity extends TradingStationActivity {
 
@@ -134,10 +135,6 @@ public class LoginActivity extends TradingStationActivity {
 		return R.id.rbEnglish;
 	}
 
-	/**
-	 * Checks that user code and password are given (an empty one is marked as an error and
-	 * nothing is sent), then logs in to the chosen server off the UI thread.
-	 */
 	protected void login() {
 		resetToNormalField(etUserCode);
 		resetToNormalField(etPassword);
@@ -154,10 +151,7 @@ public class LoginActivity extends TradingStationActivity {
 		showLoadingAndExecuteLongRunningTask(connectionProfiles[spServer.getSelectedItemPosition()], userCode, password);
 	}
 
-	/**
-	 * Logs in; once logged in, asks for the master data and waits until the server has completed
-	 * the login (the data is in the caches and the rates are watched).
-	 */
+	/** Logs in, asks for the master data and waits until the server has completed the login. */
 	@Override
 	protected Integer doInBackgroundExecuteLongRunningTask(Object... params) {
 		ConnectionProfile connectionProfile = (ConnectionProfile) params[0];
@@ -212,7 +206,7 @@ public class LoginActivity extends TradingStationActivity {
 			SystemConstants.CurrentSession.host = securityContext.getConnectionProfile().getHost();
 			SystemConstants.CurrentSession.port = securityContext.getConnectionProfile().getPort();
 			registerAdditionalServices(securityContext.getCoCode(), securityContext.getCltCode());
-			com.evdatia.rinex.fo.client.ts.android.util.LogFileUtils.removeAllExpiredLogFile(this, com.evdatia.rinex.fo.client.ts.android.log.TradeLogger.ENVIRONMENT, getUserCode());
+			LogFileUtils.removeAllExpiredLogFile(this, TradeLogger.ENVIRONMENT, getUserCode());
 			changeAndFinishActivity(RateMonitorActivity.class);
 		} else if (returnCode == RETURN_CODE_TIMEOUT) {
 			showErrorMessageDialog(getString(R.string.msg_1001));
@@ -223,23 +217,16 @@ public class LoginActivity extends TradingStationActivity {
 		}
 	}
 
-	/**
-	 * The message for a refused login: the app's text for the return code, followed by the
-	 * server's own words when it gave any.
-	 */
+	/** The app's text for the return code, then the server's own words if any. */
 	private String getLoginErrorMessage(int returnCode) {
-		Integer resId = TradingStationHelper.getErrorMessageResId(returnCode);
-		String message = resId != null ? getString(resId)
-				: getString(TradingStationHelper.getErrorMessageResId(RtnCode.RTN_INVALID)) + " (" + returnCode + ")";
+		String message = TradingStationHelper.getErrorMessage(this, returnCode);
 		if (loginMessage != null && loginMessage.trim().length() > 0) {
 			message = message + "\n" + loginMessage;
 		}
 		return message;
 	}
 
-	/**
-	 * Services a build registers for the account once logged in; none here.
-	 */
+	/** Services a build registers for the account once logged in; none here. */
 	protected void registerAdditionalServices(String coCode, String accountCode) {
 	}
 }

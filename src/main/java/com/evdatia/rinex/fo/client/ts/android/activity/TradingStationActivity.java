@@ -53,11 +53,8 @@ import org.slf4j.LoggerFactory;
 import roboguice.activity.RoboActivity;
 
 /**
- * Base of every screen. onCreate sets the content from getLayoutResourceId, then runs
- * initializeWidgets and applyDefaultValues. It looks up the views that many screens share (the
- * scroll view svCommon, the account balance bar and the bottom navigation bar, each only where
- * the layout has it), keeps the account balance bar up to date while the screen shows, runs
- * long-running tasks behind a loading dialog, and moves between screens and out of the session.
+ * Base of every screen: onCreate sets the layout, then runs initializeWidgets and
+ * applyDefaultValues.
  */
 public abstract class TradingStationActivity extends RoboActivity {
 
@@ -95,18 +92,12 @@ public abstract class TradingStationActivity extends RoboActivity {
 	@Inject
 	protected ResetManager resetManager;
 
-	/** The screen's scroll view (id svCommon), null when the layout has none. */
+	// Views many screens share; null where the layout has none.
 	protected ScrollView svCommon;
-	/** The account balance bar (id accountBalanceBar), null when the layout has none. */
 	protected AccountBalanceBar accountBalanceBar;
-	/** The bottom navigation bar (id bottomNavigationBar), null when the layout has none. */
 	protected NavigationBar bottomNaviationBar;
 	protected ProgressDialog progressDialog;
 
-	/**
-	 * Hands account updates to the account balance bar and to clientCompanyUpdated, on the UI
-	 * thread; registered while the screen shows.
-	 */
 	private final ClientCompanyObserver clientCompanyObserver = new ClientCompanyObserver() {
 		@Override
 		public void clientCompanyUpdated(final ClientCompanyVo clientCompanyVo) {
@@ -130,19 +121,14 @@ public abstract class TradingStationActivity extends RoboActivity {
 		applyDefaultValues();
 	}
 
-	/** The layout of the screen. */
 	protected abstract int getLayoutResourceId();
 
-	/**
-	 * The navigation bar item of this screen, shown as selected; -1 for none.
-	 */
+	/** The navigation bar item of this screen; -1 for none. */
 	protected int getSelcetedNavigationItem() {
 		return -1;
 	}
 
-	/**
-	 * Looks up the views; subclasses call this first and then look up their own.
-	 */
+	/** Subclasses call this first. */
 	protected void initializeWidgets() {
 		svCommon = (ScrollView) findViewById(R.id.svCommon);
 		accountBalanceBar = (AccountBalanceBar) findViewById(R.id.accountBalanceBar);
@@ -152,9 +138,7 @@ public abstract class TradingStationActivity extends RoboActivity {
 		}
 	}
 
-	/**
-	 * Fills the views with their first values; subclasses call this first.
-	 */
+	/** Subclasses call this first. */
 	protected void applyDefaultValues() {
 		if (accountBalanceBar != null) {
 			accountBalanceBar.setUserCode(getUserCode());
@@ -185,26 +169,16 @@ public abstract class TradingStationActivity extends RoboActivity {
 		super.onDestroy();
 	}
 
-	/**
-	 * An account update while the screen shows; the account balance bar has already been
-	 * updated.
-	 */
+	/** An account update while the screen shows, on the UI thread. */
 	protected void clientCompanyUpdated(ClientCompanyVo clientCompanyVo) {
 	}
 
-	/**
-	 * Shows the account balance bar, if the screen has one, when the user's "always on" setting
-	 * says so, and hides it otherwise.
-	 */
 	protected void displayAccountBalanceBarIfAny() {
 		if (accountBalanceBar != null) {
 			accountBalanceBar.setVisibility(SharedPreferenceManager.isAccountBalanceBarAlwaysOn(securityContext) ? View.VISIBLE
 					: View.GONE);
 		}
 	}
-
-	// ---------------------------------------------------------------------------------------------
-	// Session
 
 	protected String getCoCode() {
 		return securityContext.getCoCode();
@@ -222,15 +196,13 @@ public abstract class TradingStationActivity extends RoboActivity {
 		return securityContext.getCltCode();
 	}
 
-	/** The name of the server the session is logged in to. */
 	protected String getConnectedServerName() {
 		return securityContext.getConnectionProfile() != null ? securityContext.getConnectionProfile().getName() : null;
 	}
 
 	/**
-	 * Logs out: tells the server and waits for its answer (the connection is closed then, or here
-	 * when no answer comes), clears the caches, the session and the screens' observers
-	 * (ResetManager), and returns to the build's login screen.
+	 * Tells the server and waits for its answer (disconnects when none comes), resets the session
+	 * and returns to the login screen.
 	 */
 	public void logout() {
 		showLoading();
@@ -268,7 +240,6 @@ public abstract class TradingStationActivity extends RoboActivity {
 		}.execute();
 	}
 
-	/** Screens of a session offer log out in the options menu. */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (getUserCode() != null) {
@@ -286,12 +257,9 @@ public abstract class TradingStationActivity extends RoboActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	// ---------------------------------------------------------------------------------------------
-	// Long-running task
-
 	/**
-	 * Shows the loading dialog and runs doInBackgroundExecuteLongRunningTask(params) off the UI
-	 * thread; its result then goes to onPostExecuteLongRunningTaskOnUiThread on the UI thread.
+	 * Runs doInBackgroundExecuteLongRunningTask behind the loading dialog, then
+	 * onPostExecuteLongRunningTaskOnUiThread with its result.
 	 */
 	protected void showLoadingAndExecuteLongRunningTask(Object... params) {
 		showLoading();
@@ -315,7 +283,6 @@ public abstract class TradingStationActivity extends RoboActivity {
 		}.execute(params);
 	}
 
-	/** The work of a long-running task; returns its result code. */
 	protected Integer doInBackgroundExecuteLongRunningTask(Object... params) {
 		return 0;
 	}
@@ -343,9 +310,6 @@ public abstract class TradingStationActivity extends RoboActivity {
 		}
 	}
 
-	/**
-	 * Shows the message in a dialog with an OK button.
-	 */
 	protected void showErrorMessageDialog(String message) {
 		if (isFinishing()) {
 			return;
@@ -370,9 +334,6 @@ public abstract class TradingStationActivity extends RoboActivity {
 		dialog.show();
 	}
 
-	// ---------------------------------------------------------------------------------------------
-	// Fields marked as errors
-
 	protected void setErrorField(View field) {
 		field.setBackgroundResource(SystemConstants.ERROR_FIELD_IMAGE);
 	}
@@ -381,8 +342,7 @@ public abstract class TradingStationActivity extends RoboActivity {
 		field.setBackgroundResource(SystemConstants.NORMAL_FIELD_IMAGE);
 	}
 
-	// ---------------------------------------------------------------------------------------------
-	// Views: the text helpers set the screens' typefaces (regular, or bold when asked).
+	// The view helpers set the screens' typefaces.
 
 	protected TextView findTextViewById(int id) {
 		return findTextViewById(id, false);
@@ -457,8 +417,7 @@ public abstract class TradingStationActivity extends RoboActivity {
 		return textView;
 	}
 
-	// ---------------------------------------------------------------------------------------------
-	// Intent extras: kept on this screen's intent and handed on with getIntent().getExtras().
+	// Extras are kept on this screen's intent.
 
 	protected void saveExtraString(String name, String value) {
 		getIntent().putExtra(name, value);
@@ -476,9 +435,6 @@ public abstract class TradingStationActivity extends RoboActivity {
 	protected int getExtraInt(String name) {
 		return getIntent().getIntExtra(name, -1);
 	}
-
-	// ---------------------------------------------------------------------------------------------
-	// Moving between screens
 
 	public void changeActivity(Class<?> clazz) {
 		changeActivity(clazz, null);

@@ -3,6 +3,9 @@ package com.evdatia.rinex.fo.client.ts.android.util;
 import android.content.Context;
 import android.view.View;
 
+import com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel;
+import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
+import com.evdatia.rinex.fo.common.constant.RtnCode;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.math.BigDecimal;
@@ -13,10 +16,7 @@ import java.math.BigDecimal;
  */
 public class TradingStationHelper {
 
-	/**
-	 * The message for a return code of the server: the string "rtn_" plus the code; null when
-	 * there is none for the code.
-	 */
+	/** The string "rtn_" plus the server's return code; null when there is none. */
 	public static Integer getErrorMessageResId(int returnCode) {
 		try {
 			return Integer.valueOf(R.string.class.getField("rtn_" + returnCode).getInt(null));
@@ -25,6 +25,13 @@ public class TradingStationHelper {
 		} catch (IllegalAccessException e) {
 			return null;
 		}
+	}
+
+	/** The message of the return code; the RTN_INVALID one with the code where the code has none. */
+	public static String getErrorMessage(Context context, int returnCode) {
+		Integer resId = getErrorMessageResId(returnCode);
+		return resId != null ? context.getString(resId)
+				: context.getString(getErrorMessageResId(RtnCode.RTN_INVALID)) + " (" + returnCode + ")";
 	}
 
 	/** "B" is buy, anything else sell. */
@@ -49,12 +56,7 @@ public class TradingStationHelper {
 		noRecordMessage.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
 	}
 
-	// Product detail (issue F)
-
-	/** Shows the rate on the detailed rate panel, with its high and low when asked for. */
-	public static void initializeDetailedRateDisplayPanel(
-			com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel panel,
-			com.evdatia.rinex.fo.client.ts.common.model.RateVo rateVo, boolean isShowHighLow) {
+	public static void initializeDetailedRateDisplayPanel(DetailedRateDisplayPanel panel, RateVo rateVo, boolean isShowHighLow) {
 		panel.initialize(rateVo, isShowHighLow);
 	}
 }

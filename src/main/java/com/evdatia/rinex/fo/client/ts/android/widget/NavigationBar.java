@@ -32,16 +32,8 @@ public class NavigationBar extends HorizontalViewWithArrow {
 	private TradingStationActivity activity;
 	private int selectedItem = -1;
 
-	public NavigationBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public NavigationBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NavigationBar(Context context) {
-		super(context);
 	}
 
 	@Override

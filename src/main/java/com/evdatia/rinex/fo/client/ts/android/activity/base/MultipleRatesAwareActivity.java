@@ -2,13 +2,19 @@ package com.evdatia.rinex.fo.client.ts.android.activity.base;
 
 import com.google.inject.Inject;
 import com.evdatia.rinex.fo.client.ts.android.activity.TradingStationActivity;
+import com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityOrderObserver;
 import com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityRateObserver;
+import com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityTradeObserver;
+import com.evdatia.rinex.fo.client.ts.common.intermediate.OrderProxy;
 import com.evdatia.rinex.fo.client.ts.common.intermediate.RateProxy;
+import com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy;
+import com.evdatia.rinex.fo.client.ts.common.model.OrderVo;
 import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
+import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
 
 /**
- * A screen that follows the updates of every rate while it shows: each update reaches
- * onPostExecuteRateUpdatedOnUiThread on the UI thread.
+ * While the screen shows, every rate update reaches onPostExecuteRateUpdatedOnUiThread; while it
+ * is started, trades and order changes reach openPositionCacheUpdated (both on the UI thread).
  */
 public abstract class MultipleRatesAwareActivity extends TradingStationActivity {
 
@@ -39,23 +45,17 @@ public abstract class MultipleRatesAwareActivity extends TradingStationActivity 
 		super.onPause();
 	}
 
-	/** The rate of the rate code as the rate cache holds it now; null when there is none. */
 	protected RateVo getCurrentRateVo(String rateCode) {
 		return rateCache.get(rateCode);
 	}
 
-	/** A rate update (already in the rate cache), on the UI thread. */
 	protected void onPostExecuteRateUpdatedOnUiThread(RateVo rateVo) {
 	}
 
-	// ---------------------------------------------------------------------------------------------
-	// Open position changes (issue E): each trade done and each order change reaches
-	// openPositionCacheUpdated on the UI thread while the screen is started.
-
 	@Inject
-	private com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy positionTradeProxy;
+	private TradeProxy positionTradeProxy;
 	@Inject
-	private com.evdatia.rinex.fo.client.ts.common.intermediate.OrderProxy positionOrderProxy;
+	private OrderProxy positionOrderProxy;
 
 	private final Runnable openPositionCacheUpdatedRunnable = new Runnable() {
 		@Override
@@ -64,20 +64,20 @@ public abstract class MultipleRatesAwareActivity extends TradingStationActivity 
 		}
 	};
 
-	private final com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityTradeObserver positionTradeObserver = new com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityTradeObserver() {
+	private final InsideActivityTradeObserver positionTradeObserver = new InsideActivityTradeObserver() {
 		@Override
-		public void tradeUpdatedSuccessfully(short returnCode, com.evdatia.rinex.fo.client.ts.common.model.TradeVo tradeVo) {
+		public void tradeUpdatedSuccessfully(short returnCode, TradeVo tradeVo) {
 			runOnUiThread(openPositionCacheUpdatedRunnable);
 		}
 
 		@Override
-		public void tradeUpdatedFailed(short returnCode, com.evdatia.rinex.fo.client.ts.common.model.TradeVo tradeVo) {
+		public void tradeUpdatedFailed(short returnCode, TradeVo tradeVo) {
 		}
 	};
 
-	private final com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityOrderObserver positionOrderObserver = new com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityOrderObserver() {
+	private final InsideActivityOrderObserver positionOrderObserver = new InsideActivityOrderObserver() {
 		@Override
-		public void orderUpdated(short returnCode, com.evdatia.rinex.fo.client.ts.common.model.OrderVo orderVo) {
+		public void orderUpdated(short returnCode, OrderVo orderVo) {
 			if (orderVo != null) {
 				runOnUiThread(openPositionCacheUpdatedRunnable);
 			}
@@ -98,7 +98,6 @@ public abstract class MultipleRatesAwareActivity extends TradingStationActivity 
 		super.onStop();
 	}
 
-	/** The open positions or their orders changed; on the UI thread. */
 	protected void openPositionCacheUpdated() {
 	}
 }

@@ -1,12 +1,15 @@
 package com.evdatia.rinex.fo.client.ts.android.activity.base;
 
 import com.google.inject.Inject;
+import com.evdatia.rinex.android.chart.lang.ChartConstants;
 import com.evdatia.rinex.fo.client.ts.android.activity.TradingStationActivity;
 import com.evdatia.rinex.fo.client.ts.android.observer.InsideActivityRateObserver;
+import com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel;
 import com.evdatia.rinex.fo.client.ts.common.intermediate.RateProxy;
 import com.evdatia.rinex.fo.client.ts.common.model.ClientVo;
 import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.model.SpreadVo;
+import com.evdatia.rinex.fo.client.ts.common.model.SystemParamVo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -14,16 +17,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A screen about one rate, the one named by the extra "symbol" (buy or sell side from the extra
- * "newTradeBuySell"). While it shows, each update of that rate reaches
- * onPostExecuteRateUpdatedOnUiThread and then buySellAwareRateUpdated, on the UI thread.
+ * A screen about the rate of the extra "symbol" (side: extra "newTradeBuySell"); while it shows,
+ * its updates reach onPostExecuteRateUpdatedOnUiThread and buySellAwareRateUpdated on the UI thread.
  */
 public abstract class SingleRateAwareActivity extends TradingStationActivity {
 
 	@Inject
 	protected RateProxy rateProxy;
 
-	/** The rate code of the screen. */
 	protected String selectedRateCode;
 	/** "B" for the buy side, "S" for the sell side. */
 	protected String buySell;
@@ -50,10 +51,7 @@ public abstract class SingleRateAwareActivity extends TradingStationActivity {
 		super.initializeWidgets();
 	}
 
-	/**
-	 * Reads the screen's rate code and side from the intent extras. Without a rate code the
-	 * screen takes the first rate code of the rate cache.
-	 */
+	/** Without a rate code the screen takes the first one of the rate cache. */
 	protected void assignSerializableAttributes() {
 		selectedRateCode = getIntent().getStringExtra("symbol");
 		buySell = getIntent().getStringExtra("newTradeBuySell");
@@ -79,7 +77,6 @@ public abstract class SingleRateAwareActivity extends TradingStationActivity {
 		super.onPause();
 	}
 
-	/** Stops following the rate. */
 	protected void tearDown() {
 		rateProxy.unregister(rateObserver);
 	}
@@ -92,7 +89,6 @@ public abstract class SingleRateAwareActivity extends TradingStationActivity {
 		return selectedRateCode;
 	}
 
-	/** The screen's rate as the rate cache holds it now. */
 	protected RateVo getCurrentRateVo() {
 		return rateCache.get(getSelectedRateCode());
 	}
@@ -107,33 +103,21 @@ public abstract class SingleRateAwareActivity extends TradingStationActivity {
 		return clientVo != null ? spreadCache.getSpreadVo(rateCode, clientVo.getTcat()) : null;
 	}
 
-	/** An update of the screen's rate, on the UI thread. */
 	protected void onPostExecuteRateUpdatedOnUiThread(RateVo currentRateVo) {
 	}
 
-	/**
-	 * The screen's rate on its side (ask for buy, bid for sell) after an update of the rate or a
-	 * change of side.
-	 */
+	/** The rate on the screen's side (ask for buy, bid for sell). */
 	protected abstract void buySellAwareRateUpdated(BigDecimal currentRate, boolean buySellToggled);
 
-	// ---------------------------------------------------------------------------------------------
-	// Product detail and chart (issue F)
-
-	/** The system parameter naming the rates the chart draws (ChartConstants.CHART_BID_ASK_MODE_…). */
-	protected static final String CHART_BID_ASK_MODE_PARAM = "Ct_chart_bid_ask_mode";
-
-	/** The chart's bid/ask mode from its system parameter; bid when it holds none. */
+	/** The chart's bid/ask mode (ChartConstants.CHART_BID_ASK_MODE_…) from its system parameter; bid when none. */
 	protected int getChartBidAskModeFromSystemParam() {
-		com.evdatia.rinex.fo.client.ts.common.model.SystemParamVo systemParamVo = systemParamCache.get(CHART_BID_ASK_MODE_PARAM);
+		SystemParamVo systemParamVo = systemParamCache.get("Ct_chart_bid_ask_mode");
 		return systemParamVo != null && systemParamVo.getVal() != null && systemParamVo.getVal().trim().matches("[1-7]")
 				? Integer.parseInt(systemParamVo.getVal().trim())
-				: com.evdatia.rinex.android.chart.lang.ChartConstants.CHART_BID_ASK_MODE_BID;
+				: ChartConstants.CHART_BID_ASK_MODE_BID;
 	}
 
-	/** Shows the rate's update on the detailed rate panel. */
-	protected void updateRateDisplayPanel(com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel panel,
-			RateVo rateVo) {
+	protected void updateRateDisplayPanel(DetailedRateDisplayPanel panel, RateVo rateVo) {
 		panel.rateUpdated(rateVo);
 	}
 }

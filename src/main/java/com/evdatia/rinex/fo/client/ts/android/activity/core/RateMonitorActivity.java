@@ -71,9 +71,7 @@ public class RateMonitorActivity extends MultipleRatesAwareActivity {
 		}
 	}
 
-	/**
-	 * Opens the product detail screen (the one the navigation bar's tab names) for the rate code.
-	 */
+	/** Opens the product detail screen the navigation bar's tab names. */
 	private void openProductDetail(String rateCode) {
 		saveExtraString("symbol", rateCode);
 		String activityClassName = (String) findViewById(R.id.navProductDetail).getTag();
@@ -97,10 +95,7 @@ public class RateMonitorActivity extends MultipleRatesAwareActivity {
 		return rate == null ? "-" : rate.toPlainString();
 	}
 
-	/**
-	 * The rate codes of the rate cache in alphabetical order; each row shows the rate as the
-	 * cache holds it.
-	 */
+	/** The rate codes of the rate cache in alphabetical order. */
 	private class RateAdapter extends BaseAdapter {
 
 		private final List<String> rateCodes = new ArrayList<String>();

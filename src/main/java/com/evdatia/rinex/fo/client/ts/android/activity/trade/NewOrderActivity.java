@@ -2,7 +2,6 @@ package com.evdatia.rinex.fo.client.ts.android.activity.trade;
 
 import com.evdatia.rinex.fo.client.ts.common.model.ContractVo;
 import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
-import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.util.TradingStationHelper;
 import com.evdatia.rinex.fo.common.constant.Constant;
 import com.evdatia.rinex.tradingStationPrototype.R;
@@ -25,10 +24,7 @@ public class NewOrderActivity extends TradeFormActivity {
 		openPositionVo = openPositionCache.get(getRefExtra("openPositionRefs"));
 		showOnly(rgBuySell, rgOrderType, etRate, etLots);
 		btnSubmit.setText(R.string.button_place_order);
-		RateVo rateVo = getCurrentRateVo(getSymbol());
-		if (rateVo != null) {
-			etRate.setText(TradingStationHelper.toText("B".equals(getBuySell()) ? rateVo.getDisplayAsk() : rateVo.getDisplayBid()));
-		}
+		etRate.setText(TradingStationHelper.toText(getTradeRate()));
 		if (openPositionVo != null) {
 			// The side and lots of a close order are the position's.
 			rgBuySell.setEnabled(false);

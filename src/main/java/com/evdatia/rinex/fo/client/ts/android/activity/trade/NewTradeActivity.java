@@ -10,8 +10,7 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import java.math.BigDecimal;
 
 /**
- * New Trade: a market trade of the lots entered, for the symbol and side it is opened with, at the
- * current rate of that side (the ask for a buy, the bid for a sell).
+ * New Trade: a market trade of the lots entered at the current rate of its side.
  */
 public class NewTradeActivity extends TradeFormActivity {
 
@@ -39,11 +38,6 @@ public class NewTradeActivity extends TradeFormActivity {
 		if (rateVo.getRateCode().equals(getSymbol())) {
 			tvDetail.setText(TradingStationHelper.toText(getTradeRate()));
 		}
-	}
-
-	private BigDecimal getTradeRate() {
-		RateVo rateVo = getCurrentRateVo(getSymbol());
-		return rateVo == null ? null : "B".equals(getBuySell()) ? rateVo.getDisplayAsk() : rateVo.getDisplayBid();
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy;
 import com.evdatia.rinex.fo.client.ts.common.model.ClientVo;
 import com.evdatia.rinex.fo.client.ts.common.model.ContractVo;
 import com.evdatia.rinex.fo.client.ts.common.model.OrderVo;
+import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
 import com.evdatia.rinex.fo.client.ts.common.rms.engine.TradeProcessor;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddAmendCancelOrderManager;
@@ -30,9 +31,8 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import java.math.BigDecimal;
 
 /**
- * What the trade and order screens share: the form (layout trade_form), the extras they are
- * opened with ("symbol", "newTradeBuySell", "openPositionRefs", "orderRefs") and the outcome of
- * their request: a confirmation, or the message of the server's return code.
+ * What the trade and order screens share: the form, the extras and the outcome of their request
+ * (a confirmation, or the message of the server's return code).
  */
 public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 
@@ -54,10 +54,7 @@ public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 	protected Button btnSubmit;
 	protected Button btnOther;
 
-	/**
-	 * The confirmation of the request sent (a string with the ref as its argument); 0 while no
-	 * request waits for its outcome.
-	 */
+	/** The confirmation (a string taking the ref) of the request sent; 0 while none waits. */
 	private int pendingConfirmation;
 
 	private final InsideActivityTradeObserver tradeObserver = new InsideActivityTradeObserver() {
@@ -128,10 +125,7 @@ public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 		super.onPause();
 	}
 
-	/**
-	 * Sends the request of the submit button, or of the other one; returns the confirmation of
-	 * its outcome, or 0 when nothing was sent (a field marked as an error).
-	 */
+	/** Sends the request of the submit or other button; returns its confirmation, 0 when nothing was sent. */
 	protected abstract int sendRequest(boolean other) throws Exception;
 
 	private void send(final boolean other) {
@@ -169,11 +163,8 @@ public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 		});
 	}
 
-	/** The message of the return code; the 9999 one with the code where the code has none. */
 	private void showReturnCode(int returnCode) {
-		Integer resId = TradingStationHelper.getErrorMessageResId(returnCode);
-		showErrorMessageDialog(resId != null ? getString(resId)
-				: getString(TradingStationHelper.getErrorMessageResId(RtnCode.RTN_INVALID)) + " (" + returnCode + ")");
+		showErrorMessageDialog(TradingStationHelper.getErrorMessage(this, returnCode));
 	}
 
 	protected String getSymbol() {
@@ -188,6 +179,12 @@ public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 
 	protected String getBuySell() {
 		return rgBuySell.getCheckedRadioButtonId() == R.id.rbSell ? "S" : "B";
+	}
+
+	/** The symbol's current rate on the form's side (the ask for a buy, the bid for a sell). */
+	protected BigDecimal getTradeRate() {
+		RateVo rateVo = getCurrentRateVo(getSymbol());
+		return rateVo == null ? null : "B".equals(getBuySell()) ? rateVo.getDisplayAsk() : rateVo.getDisplayBid();
 	}
 
 	/** The contract of the symbol for the client's trade category. */

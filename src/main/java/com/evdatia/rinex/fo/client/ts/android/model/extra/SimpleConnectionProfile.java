@@ -3,9 +3,8 @@ package com.evdatia.rinex.fo.client.ts.android.model.extra;
 import com.evdatia.rinex.fo.client.ts.common.model.extra.ConnectionProfile;
 
 /**
- * A trading server of a broker build: name shown on the login screen, host, port, whether it is a
- * demo server and whether a real account can be opened from it. The settings rinex.ts.host and
- * rinex.ts.port (DESIGN.md 5) replace host and port of whichever profile is chosen.
+ * A trading server of a broker build. The settings rinex.ts.host and rinex.ts.port (DESIGN.md 5)
+ * replace host and port of whichever profile is chosen.
  */
 public class SimpleConnectionProfile implements ConnectionProfile {
 
