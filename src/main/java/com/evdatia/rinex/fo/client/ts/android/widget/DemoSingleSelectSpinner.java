@@ -24,22 +24,8 @@ public class DemoSingleSelectSpinner extends TextView {
 	private int selectedItemPosition = -1;
 	private AdapterView.OnItemClickListener onItemClickListener;
 
-	public DemoSingleSelectSpinner(Context context) {
-		super(context);
-		init();
-	}
-
 	public DemoSingleSelectSpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public DemoSingleSelectSpinner(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
-	private void init() {
 		setClickable(true);
 		setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -71,9 +57,7 @@ public class DemoSingleSelectSpinner extends TextView {
 		this.adapter = adapter;
 	}
 
-	/**
-	 * Replaces the items of the list; the selection goes back to none.
-	 */
+	/** Replaces the items of the list; the selection goes back to none. */
 	public void setListItem(List<String> items) {
 		adapter = new SpinnerAdapter(getContext(), items.toArray(new String[items.size()]), this);
 		selectedItemPosition = -1;
@@ -94,9 +78,7 @@ public class DemoSingleSelectSpinner extends TextView {
 		this.onItemClickListener = onItemClickListener;
 	}
 
-	/**
-	 * The items of a spinner; an empty list holds a single null row.
-	 */
+	/** The items of a spinner; an empty list holds a single null row. */
 	public class SpinnerAdapter extends ArrayAdapter<String> {
 
 		public SpinnerAdapter(Context context, String[] items, DemoSingleSelectSpinner spinner) {
