@@ -9,6 +9,8 @@ import com.evdatia.rinex.android.chart.line.TrendLine;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * The chart settings the user changes on the settings screens: the indicators (for every rate)
  * and the trend lines (per rate), saved in the app's preferences.
@@ -48,15 +50,12 @@ public class ChartSetting {
 	}
 
 	public void setIndicators(List<Indicator> indicators) {
-		StringBuilder setting = new StringBuilder();
+		List<String> settings = new ArrayList<String>();
 		for (Indicator indicator : indicators) {
-			if (setting.length() > 0) {
-				setting.append(ChartConstants.SETTING_STRING_SEPERATOR);
-			}
-			setting.append(indicator.abbreviation).append(ChartConstants.SETTING_STRING_SUB_TA_SEPERATOR)
-					.append(indicator.period);
+			settings.add(indicator.abbreviation + ChartConstants.SETTING_STRING_SUB_TA_SEPERATOR + indicator.period);
 		}
-		preferences.edit().putString(ChartConstants.CHART_SETTING_INDICATORS, setting.toString()).commit();
+		preferences.edit().putString(ChartConstants.CHART_SETTING_INDICATORS,
+				StringUtils.join(settings, ChartConstants.SETTING_STRING_SEPERATOR)).commit();
 	}
 
 	public List<TrendLine> getTrendLines(String symbol) {
@@ -68,14 +67,8 @@ public class ChartSetting {
 	}
 
 	public void setTrendLines(String symbol, List<TrendLine> trendLines) {
-		StringBuilder setting = new StringBuilder();
-		for (TrendLine trendLine : trendLines) {
-			if (setting.length() > 0) {
-				setting.append(ChartConstants.SETTING_STRING_SEPERATOR);
-			}
-			setting.append(trendLine);
-		}
-		preferences.edit().putString(ChartConstants.CHART_SETTING_TREND_LINES + symbol, setting.toString()).commit();
+		preferences.edit().putString(ChartConstants.CHART_SETTING_TREND_LINES + symbol,
+				StringUtils.join(trendLines, ChartConstants.SETTING_STRING_SEPERATOR)).commit();
 	}
 
 	/** The rate the chart showed last; the line settings opened by "more" edit its lines. */

@@ -48,7 +48,6 @@ public class ChartPanel extends LinearLayout {
 		void onMorePressed();
 	}
 
-	/** The period radio buttons and their chart periods. */
 	private static final int[] PERIOD_RADIO_BUTTON_IDS = { R.id.rbChartPeriodM1, R.id.rbChartPeriodM5,
 			R.id.rbChartPeriodM15, R.id.rbChartPeriodM30, R.id.rbChartPeriodH1, R.id.rbChartPeriodH4, R.id.rbChartPeriodD1 };
 	private static final long[] PERIODS = { ChartPeriod.CHART_PERIOD_M1, ChartPeriod.CHART_PERIOD_M5,
@@ -133,8 +132,7 @@ public class ChartPanel extends LinearLayout {
 		if (spreadVo != null) {
 			double bidShift = spreadVo.getBidSpread() == null ? 0 : -spreadVo.getBidSpread().doubleValue();
 			double askShift = spreadVo.getAskSpread() == null ? 0 : spreadVo.getAskSpread().doubleValue();
-			String code = bidAskCode();
-			spreadShift = "B".equals(code) ? bidShift : "A".equals(code) ? askShift : (bidShift + askShift) / 2;
+			spreadShift = pick(bidShift, askShift);
 		}
 		Integer rateScale = ChartConstants.RATE_SCALE_HASH_MAP.get(rateCode);
 		rateChartView.setRateScale(rateScale != null ? rateScale : ChartConstants.DataConstants.DEFAULT_RAET_SCALE);
@@ -156,7 +154,6 @@ public class ChartPanel extends LinearLayout {
 		reloadChart(lastUpdate);
 	}
 
-	/** Reads the indicators and trend lines back from the chart settings. */
 	public void updateChartSetting() {
 		if (chartSetting != null) {
 			rateChartView.setSetting(chartSetting.getIndicators(), chartSetting.getTrendLines(rateCode));
@@ -232,9 +229,13 @@ public class ChartPanel extends LinearLayout {
 
 	/** The displayed bid, ask or mid rate, as the chart's bid/ask mode says. */
 	private double chartRate(RateVo rateVo) {
+		return pick((rateVo.getDisplayBid() != null ? rateVo.getDisplayBid() : rateVo.getBid()).doubleValue(),
+				(rateVo.getDisplayAsk() != null ? rateVo.getDisplayAsk() : rateVo.getAsk()).doubleValue());
+	}
+
+	/** The bid, the ask or their middle, as the chart's bid/ask mode says. */
+	private double pick(double bid, double ask) {
 		String code = bidAskCode();
-		double bid = (rateVo.getDisplayBid() != null ? rateVo.getDisplayBid() : rateVo.getBid()).doubleValue();
-		double ask = (rateVo.getDisplayAsk() != null ? rateVo.getDisplayAsk() : rateVo.getAsk()).doubleValue();
 		return "B".equals(code) ? bid : "A".equals(code) ? ask : (bid + ask) / 2;
 	}
 

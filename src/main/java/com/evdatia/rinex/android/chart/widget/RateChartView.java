@@ -30,7 +30,6 @@ public class RateChartView extends View {
 		void onIndicatorClicked(String abbreviation, int pos);
 	}
 
-	/** One bar of the chart: its start time and open, high, low and close rates. */
 	public static class Bar {
 		public final long time;
 		public double open, high, low, close;

@@ -35,7 +35,6 @@ public class FileUtils {
 		return content.toString();
 	}
 
-	/** Replaces the file's content with the given lines. */
 	public static void replaceFileContent(Context context, String fileName, List<String> lines) throws IOException {
 		Writer writer = new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE), "UTF-8");
 		try {

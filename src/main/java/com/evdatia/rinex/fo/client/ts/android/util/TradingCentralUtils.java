@@ -61,7 +61,6 @@ public class TradingCentralUtils {
 		return tradingSignalProviderMode;
 	}
 
-	/** The single provider's category. */
 	public static int getTradingSignalProviderCategory() {
 		return singleProvider.getCategory();
 	}
@@ -85,7 +84,6 @@ public class TradingCentralUtils {
 		return signalVo.getSymbol().replace("/", "");
 	}
 
-	/** The first line of the signal's text. */
 	public static String getTradingCentralSignalPreviewContent(TradingCentralSignalVo signalVo) {
 		String content = signalVo.getContent() == null ? "" : signalVo.getContent();
 		int lineEnd = content.indexOf('\n');

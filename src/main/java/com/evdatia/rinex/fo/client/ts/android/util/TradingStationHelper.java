@@ -39,18 +39,15 @@ public class TradingStationHelper {
 		return context.getString("B".equals(buySell) ? R.string.label_buy : R.string.label_sell);
 	}
 
-	/** Buy in orange, sell in purple. */
 	public static int getBuySellTextColor(Context context, String buySell) {
 		return context.getResources().getColor("B".equals(buySell) ? R.color.common_light_orange : R.color.common_purple);
 	}
 
-	/** A loss in red; a profit or zero in green. */
 	public static int getProfitLossTextColor(Context context, BigDecimal profitLoss) {
 		return context.getResources().getColor(
 				profitLoss != null && profitLoss.signum() == -1 ? R.color.common_light_red : R.color.common_green);
 	}
 
-	/** Shows the list when it has records, and the no-record message when it has none. */
 	public static void showNoRecordMessage(int size, View list, View noRecordMessage) {
 		list.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
 		noRecordMessage.setVisibility(size > 0 ? View.GONE : View.VISIBLE);

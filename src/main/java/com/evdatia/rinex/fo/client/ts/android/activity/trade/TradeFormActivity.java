@@ -187,7 +187,6 @@ public abstract class TradeFormActivity extends MultipleRatesAwareActivity {
 		return rateVo == null ? null : "B".equals(getBuySell()) ? rateVo.getDisplayAsk() : rateVo.getDisplayBid();
 	}
 
-	/** The contract of the symbol for the client's trade category. */
 	protected ContractVo getContractVo() {
 		ClientVo clientVo = clientCache.get(getClientCode());
 		return contractCache.getContractVo(getSymbol(), clientVo == null ? null : clientVo.getTcat());
