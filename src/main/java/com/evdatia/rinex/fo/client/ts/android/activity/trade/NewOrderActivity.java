@@ -9,9 +9,7 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import java.math.BigDecimal;
 
 /**
- * New Order: a limit or stop order of the lots entered, at the rate entered, for the symbol and
- * side it is opened with; a new position's order, or, opened with "openPositionRefs", an order
- * that closes that position.
+ * New Order: a limit or stop order; opened with "openPositionRefs", one that closes that position.
  */
 public class NewOrderActivity extends TradeFormActivity {
 

@@ -8,9 +8,8 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import java.math.BigDecimal;
 
 /**
- * Open Position Detail: the position of "openPositionRefs" with its close rate and P/L. It closes
- * the lots entered (all of them at first) at the close rate, or opens New Order for a close order
- * on it.
+ * Open Position Detail: closes the lots entered of the position of "openPositionRefs", or opens
+ * New Order for a close order on it.
  */
 public class OpenPositionDetailActivity extends TradeFormActivity {
 

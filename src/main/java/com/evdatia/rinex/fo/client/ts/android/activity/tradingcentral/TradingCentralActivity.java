@@ -17,10 +17,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
- * The trading central screen: each call posts its fields to the service's action under
- * SystemConstants.WEB_SERVICE_TRADING_CENTRAL_URL and reads the JSON answer. A timeout surfaces as
- * ConnectTimeoutException or SocketTimeoutException; a service that cannot be reached gives no
- * result.
+ * The trading central screen: each call posts its fields to the service's action and reads the
+ * JSON answer; a timeout is thrown, a service that cannot be reached gives no result.
  */
 public class TradingCentralActivity extends AbstractTradingCentralActivity {
 
