@@ -3,6 +3,9 @@ package com.evdatia.rinex.fo.client.ts.android.util;
 import android.content.Context;
 import android.view.View;
 
+import com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel;
+import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
+import com.evdatia.rinex.fo.common.constant.RtnCode;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.math.BigDecimal;
@@ -13,10 +16,7 @@ import java.math.BigDecimal;
  */
 public class TradingStationHelper {
 
-	/**
-	 * The message for a return code of the server: the string "rtn_" plus the code; null when
-	 * there is none for the code.
-	 */
+	/** The string "rtn_" plus the server's return code; null when there is none. */
 	public static Integer getErrorMessageResId(int returnCode) {
 		try {
 			return Integer.valueOf(R.string.class.getField("rtn_" + returnCode).getInt(null));
@@ -27,34 +27,33 @@ public class TradingStationHelper {
 		}
 	}
 
+	/** The message of the return code; the RTN_INVALID one with the code where the code has none. */
+	public static String getErrorMessage(Context context, int returnCode) {
+		Integer resId = getErrorMessageResId(returnCode);
+		return resId != null ? context.getString(resId)
+				: context.getString(getErrorMessageResId(RtnCode.RTN_INVALID)) + " (" + returnCode + ")";
+	}
+
 	/** "B" is buy, anything else sell. */
 	public static String getBuySellText(Context context, String buySell) {
 		return context.getString("B".equals(buySell) ? R.string.label_buy : R.string.label_sell);
 	}
 
-	/** Buy in orange, sell in purple. */
 	public static int getBuySellTextColor(Context context, String buySell) {
 		return context.getResources().getColor("B".equals(buySell) ? R.color.common_light_orange : R.color.common_purple);
 	}
 
-	/** A loss in red; a profit or zero in green. */
 	public static int getProfitLossTextColor(Context context, BigDecimal profitLoss) {
 		return context.getResources().getColor(
 				profitLoss != null && profitLoss.signum() == -1 ? R.color.common_light_red : R.color.common_green);
 	}
 
-	/** Shows the list when it has records, and the no-record message when it has none. */
 	public static void showNoRecordMessage(int size, View list, View noRecordMessage) {
 		list.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
 		noRecordMessage.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
 	}
 
-	// Product detail (issue F)
-
-	/** Shows the rate on the detailed rate panel, with its high and low when asked for. */
-	public static void initializeDetailedRateDisplayPanel(
-			com.evdatia.rinex.fo.client.ts.android.widget.DetailedRateDisplayPanel panel,
-			com.evdatia.rinex.fo.client.ts.common.model.RateVo rateVo, boolean isShowHighLow) {
+	public static void initializeDetailedRateDisplayPanel(DetailedRateDisplayPanel panel, RateVo rateVo, boolean isShowHighLow) {
 		panel.initialize(rateVo, isShowHighLow);
 	}
 }
