@@ -9,6 +9,7 @@
 package stubs;
 
 import com.evdatia.rinex.fo.client.ts.common.model.ContractVo;
+import com.evdatia.rinex.fo.client.ts.common.model.CurrencyVo;
 import com.evdatia.rinex.fo.client.ts.common.model.LiquidationVo;
 import com.evdatia.rinex.fo.client.ts.common.model.MarginVo;
 import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
@@ -262,33 +263,52 @@ public class StubTradingServer {
 		return null;
 	}
 
-	/** P/L of lot of a position at closeRate: (close - open) x lot x contract size, negated for a sell. */
+	/**
+	 * P/L of lot of a position at closeRate in its account's currency: (close - open) x lot x
+	 * contract size, negated for a sell, x exRate of the contract's currency / exRate of the
+	 * account's (D1003), as the app's ProfitLossRevalulator converts it.
+	 */
 	private BigDecimal pl(OpenPositionVo pos, BigDecimal lot, BigDecimal closeRate) {
-		BigDecimal pl = closeRate.subtract(pos.getPce()).multiply(lot).multiply(contract(pos.getCont()).getContSize());
-		return (Constant.SELL.equals(pos.getBs()) ? pl.negate() : pl).setScale(2, RoundingMode.HALF_UP);
+		ContractVo contract = contract(pos.getCont());
+		BigDecimal pl = closeRate.subtract(pos.getPce()).multiply(lot).multiply(contract.getContSize())
+				.multiply(exRate(contract.getCcy())).divide(exRate(account(pos.getCltCode()).getCcy()), 2, RoundingMode.HALF_UP);
+		return Constant.SELL.equals(pos.getBs()) ? pl.negate() : pl;
+	}
+
+	private BigDecimal exRate(String ccy) {
+		for (BaseVo vo : data.get("D1003")) {
+			if (((CurrencyVo) vo).getCcy().equals(ccy)) {
+				return ((CurrencyVo) vo).getExRate();
+			}
+		}
+		return BigDecimal.ONE;
+	}
+
+	private ClientCompanyVo account(String cltCode) {
+		for (BaseVo vo : data.get("D1400")) {
+			if (((ClientCompanyVo) vo).getCltCode().equals(cltCode)) {
+				return (ClientCompanyVo) vo;
+			}
+		}
+		return null;
 	}
 
 	private BigDecimal margin(String cont, BigDecimal lot, boolean init) {
 		for (BaseVo vo : data.get("D1007")) {
 			MarginVo margin = (MarginVo) vo;
 			if (margin.getCont().equals(cont)) {
-				return (init ? margin.getInitMar() : margin.getMainMar()).multiply(lot);
+				return (init ? margin.getInitMar() : margin.getMainMar()).multiply(lot).setScale(2, RoundingMode.HALF_UP);
 			}
 		}
 		return BigDecimal.ZERO;
 	}
 
-	/** The account after a change: floating P/L of its positions at market, equity, free fund, margins. */
+	/** The account after a change: floating P/L of its positions at market (in its currency), equity, free fund, margins. */
 	private ClientCompanyVo revalueAccount(String cltCode) {
-		ClientCompanyVo account = null;
-		for (BaseVo vo : data.get("D1400")) {
-			if (((ClientCompanyVo) vo).getCltCode().equals(cltCode)) {
-				account = (ClientCompanyVo) vo;
-			}
-		}
+		ClientCompanyVo account = account(cltCode);
 		BigDecimal fltPl = BigDecimal.ZERO.setScale(2);
-		BigDecimal initMar = BigDecimal.ZERO;
-		BigDecimal mainMar = BigDecimal.ZERO;
+		BigDecimal initMar = BigDecimal.ZERO.setScale(2);
+		BigDecimal mainMar = BigDecimal.ZERO.setScale(2);
 		for (BaseVo vo : data.get("D1800")) {
 			OpenPositionVo pos = (OpenPositionVo) vo;
 			if (pos.getCltCode().equals(cltCode)) {

@@ -35,7 +35,7 @@ import stubs.StubServers;
 /**
  * Trades, orders, positions and account updates through the engine (as the BO-aware console
  * builds it) against the stub trading server, logged in as C001 (positions 101 EURUSD buy 1.0 at
- * 1.08200 and 102 USDJPY sell 0.5, balance 100000.00).
+ * 1.08200 and 102 USDJPY sell 0.5 at 151.500, balance 100000.00, day P/L 500.00).
  */
 public class TradingFlowsTest {
 
@@ -174,6 +174,18 @@ public class TradingFlowsTest {
 		assertNull(console.openPositionCache.get(101L));
 		waitForAccount(new BigDecimal("500.0"));
 		assertEquals(new BigDecimal("99980.00"), account().getAcBal());
+
+		// a yen P/L is booked in the USD account: (151.500 - 151.400) x 0.1 x 100000 JPY x 0.0067
+		trade("USDJPY", "B", "0.1", "151.400", new Long[] {102L}, new BigDecimal[] {new BigDecimal("0.1")});
+		assertEquals(new BigDecimal("6.70"), ((TradeVo) next(trades)[1]).getPl());
+		waitForAccount(new BigDecimal("400.00"));
+		assertEquals(new BigDecimal("400.00"), account().getInitMar());
+		assertEquals(new BigDecimal("99986.70"), account().getAcBal());
+		assertEquals(new BigDecimal("486.70"), account().getDayPl());
+		// the account update's floating P/L (in its free fund) is the position's, converted
+		BigDecimal fltPl = account().getAvailableFund().subtract(account().getAcBal()).add(account().getInitMar());
+		assertTrue(fltPl + " vs " + console.openPositionCache.get(102L).getCvtAmt(),
+				fltPl.subtract(console.openPositionCache.get(102L).getCvtAmt()).abs().compareTo(new BigDecimal("5")) < 0);
 	}
 
 	@Test
