@@ -34,7 +34,8 @@ import java.util.List;
 
 /**
  * The binary option screen: the chart of the rate, the panel that places a call or put on it and the
- * rate's open positions. The subclass supplies the definitions, the positions and the trade request.
+ * rate's open positions and liquidations. The subclass supplies the definitions, the positions and
+ * the trade request.
  */
 public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivity
 		implements BinaryOptionPanel.BinaryOptionPanelListener {
@@ -42,6 +43,7 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 	protected ChartPanel chartPanel;
 	protected BinaryOptionPanel binaryOptionPanel;
 	protected ArrayAdapter<OpenPositionVo> openPositionListAdapter;
+	protected ArrayAdapter<LiquidationVo> liquidationListAdapter;
 	protected RateVo currentBinaryOptionRateVo;
 	protected ContractVo contractVo;
 	protected String sellBuy = Constant.BUY;
@@ -85,16 +87,27 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 		binaryOptionPanel = (BinaryOptionPanel) findViewById(R.id.binaryOptionPanel);
 		binaryOptionPanel.setBinaryOptionPanelListener(this);
 		binaryOptionPanel.setBoDefList(getBoDefList());
-		openPositionListAdapter = new ArrayAdapter<OpenPositionVo>(this, android.R.layout.simple_list_item_1) {
+		openPositionListAdapter = createListAdapter(R.id.lvOpenPositions);
+		liquidationListAdapter = createListAdapter(R.id.lvLiquidations);
+	}
+
+	/**
+	 * The adapter of a list of the layout: a row shows the side, then the rate and the lots, or a
+	 * liquidation's closed rate and P/L.
+	 */
+	private <T extends TradeVo> ArrayAdapter<T> createListAdapter(int listViewId) {
+		ArrayAdapter<T> adapter = new ArrayAdapter<T>(this, android.R.layout.simple_list_item_1) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView view = (TextView) super.getView(position, convertView, parent);
-				OpenPositionVo vo = getItem(position);
-				view.setText(vo.getTradeType() + "  " + vo.getTradeRate() + "  " + vo.getLots());
+				TradeVo vo = getItem(position);
+				view.setText(vo.getTradeType() + "  " + (vo instanceof LiquidationVo
+						? ((LiquidationVo) vo).getClosePce() + "  " + vo.getProfitLoss() : vo.getTradeRate() + "  " + vo.getLots()));
 				return view;
 			}
 		};
-		((ListView) findViewById(R.id.lvOpenPositions)).setAdapter(openPositionListAdapter);
+		((ListView) findViewById(listViewId)).setAdapter(adapter);
+		return adapter;
 	}
 
 	@Override
@@ -127,16 +140,18 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 		}
 	}
 
-	/** Portrait shows the main panel and the position list below the chart. */
+	/** Portrait shows the main panel and the position and liquidation lists below the chart. */
 	protected void prepareBinaryOptionOverlayPanelForPortraitMode(int orientation) {
 		binaryOptionPanel.setVisibility(View.VISIBLE);
 		findViewById(R.id.lvOpenPositions).setVisibility(View.VISIBLE);
+		findViewById(R.id.lvLiquidations).setVisibility(View.VISIBLE);
 	}
 
 	/** Landscape gives the whole screen to the chart. */
 	protected void prepareBinaryOptionOverlayPanelForLandscapeMode(int orientation) {
 		binaryOptionPanel.setVisibility(View.GONE);
 		findViewById(R.id.lvOpenPositions).setVisibility(View.GONE);
+		findViewById(R.id.lvLiquidations).setVisibility(View.GONE);
 	}
 
 	@Override
@@ -198,6 +213,8 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 	protected void onOpenPositionAndLiquidationUpdate() {
 		openPositionListAdapter.clear();
 		openPositionListAdapter.addAll(getOpenPositionList());
+		liquidationListAdapter.clear();
+		liquidationListAdapter.addAll(getLiquidationList());
 	}
 
 	/** A zero code shows the subclass's confirmation; any other code shows the message given. */

@@ -11,6 +11,7 @@ import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
 import com.evdatia.rinex.fo.client.ts.android.lang.Language;
 import com.evdatia.rinex.fo.client.ts.android.lang.SystemConstants;
 import com.evdatia.rinex.fo.client.ts.android.log.TradeLogger;
+import com.evdatia.rinex.fo.client.ts.android.preference.SharedPreferenceManager;
 import com.evdatia.rinex.fo.client.ts.android.util.LogFileUtils;
 import com.evdatia.rinex.fo.client.ts.android.util.TradingStationHelper;
 import com.evdatia.rinex.fo.client.ts.android.widget.OnClickActionListener;
@@ -110,6 +111,8 @@ public class LoginActivity extends TradingStationActivity {
 	protected void applyDefaultValues() {
 		super.applyDefaultValues();
 		spServer.setSelection(0);
+		etUserCode.setText(SharedPreferenceManager.getLoginUserCode());
+		etPassword.setText(SharedPreferenceManager.getLoginPassword());
 		rgpLanguage.check(getLanguageButtonId(getResources().getConfiguration().locale.toString()));
 	}
 

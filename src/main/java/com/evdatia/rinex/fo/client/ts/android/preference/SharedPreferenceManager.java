@@ -16,6 +16,8 @@ public class SharedPreferenceManager {
 	private static final String KEY_ACCOUNT_BALANCE_BAR_ALWAYS_ON = "accountBalanceBarAlwaysOn";
 	private static final String KEY_BINARY_OPTION_DURATION = "binaryOptionDuration";
 	private static final String KEY_BINARY_OPTION_PREMIUM = "binaryOptionPremium";
+	private static final String KEY_LOGIN_USER_CODE = "loginUserCode";
+	private static final String KEY_LOGIN_PASSWORD = "loginPassword";
 
 	private static SharedPreferences getPreferences() {
 		return RinexApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -53,6 +55,22 @@ public class SharedPreferenceManager {
 
 	public static void saveBinaryOptionPremium(SecurityContext securityContext, String premium) {
 		getPreferences().edit().putString(key(securityContext, KEY_BINARY_OPTION_PREMIUM), premium).commit();
+	}
+
+	/**
+	 * The login details saved with a demo account, which the login screen fills in; empty when none
+	 * were saved.
+	 */
+	public static String getLoginUserCode() {
+		return getPreferences().getString(KEY_LOGIN_USER_CODE, "");
+	}
+
+	public static String getLoginPassword() {
+		return getPreferences().getString(KEY_LOGIN_PASSWORD, "");
+	}
+
+	public static void saveLoginInfo(String userCode, String password) {
+		getPreferences().edit().putString(KEY_LOGIN_USER_CODE, userCode).putString(KEY_LOGIN_PASSWORD, password).commit();
 	}
 
 	// Binary options: the call and put colours.

@@ -27,8 +27,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Ends the session on this device (log out): empties every cache it is given, the security
- * context and the session constants, and unregisters the observers the screens registered with
- * the proxies.
+ * context, the session constants and the trading central provider mode, and unregisters the
+ * observers the screens registered with the proxies.
  */
 public class ResetManager {
 
@@ -67,6 +67,7 @@ public class ResetManager {
 		SystemConstants.CurrentSession.coCode = null;
 		SystemConstants.CurrentSession.host = null;
 		SystemConstants.CurrentSession.port = 0;
+		TradingCentralUtils.reset();
 		rateProxy.unregisterAll();
 		tradeProxy.unregisterAll();
 		orderProxy.unregisterAll();

@@ -57,6 +57,12 @@ public class TradingCentralUtils {
 		}
 	}
 
+	/** Back to the start values (log out), so that the next client's provider answer sets them. */
+	public static void reset() {
+		tradingSignalProviderMode = PROVIDER_MULTIPLE_MODE;
+		singleProvider = null;
+	}
+
 	public static String getTradingSignalProviderMode() {
 		return tradingSignalProviderMode;
 	}

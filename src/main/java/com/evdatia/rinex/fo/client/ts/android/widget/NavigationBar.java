@@ -57,16 +57,16 @@ public class NavigationBar extends HorizontalViewWithArrow {
 			findViewById(R.id.navTradingCentral).setVisibility(View.GONE);
 		}
 		for (final int[] item : ITEMS) {
-			findViewById(item[1]).setOnClickListener(new View.OnClickListener() {
+			findViewById(item[1]).setOnClickListener(new OnClickActionListener(getContext()) {
 				@Override
-				public void onClick(View v) {
+				protected void actionPerformed(View v) {
 					openItem(item[0], (String) v.getTag());
 				}
 			});
 		}
-		findViewById(R.id.navLogout).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.navLogout).setOnClickListener(new OnClickActionListener(getContext()) {
 			@Override
-			public void onClick(View v) {
+			protected void actionPerformed(View v) {
 				activity.logout();
 			}
 		});

@@ -21,6 +21,10 @@ public class LiquidationVo extends TradeVo implements OpenPositionOrLiquidationA
 		this.openPce = openPce;
 	}
 
+	public BigDecimal getClosePce() {
+		return closePce;
+	}
+
 	public void setClosePce(BigDecimal closePce) {
 		this.closePce = closePce;
 	}

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.binaryoption.BinaryOptionOverlayActivity;
@@ -23,6 +25,7 @@ import com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy;
 import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 import com.evdatia.rinex.fo.client.ts.common.rms.engine.HeartbeatProcessor;
 import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
+import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddTradeManager;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import org.junit.Before;
@@ -205,6 +208,18 @@ public class BinaryOptionActivityTest extends AppTestSupport {
 		});
 		assertEquals(activity.getString(R.string.rtn_9999) + " (7777)",
 				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage));
+
+		// Closed, the call shows among the rate's liquidations: side, closed rate and P/L.
+		get(activity, AddTradeManager.class).addTradeRequest("GFG", USER_CODE, "C", USER_CODE, BO, "S", position.getLot(),
+				new BigDecimal("1.09000"), BigDecimal.ZERO, false, new Long[] { position.getRef() },
+				new BigDecimal[] { position.getLot() }, true, null, null, null, null, -1L, false);
+		assertTrue(waitFor(new Condition() {
+			public boolean isMet() {
+				return activity.liquidationListAdapter.getCount() == 1;
+			}
+		}));
+		View row = activity.liquidationListAdapter.getView(0, null, (ViewGroup) activity.findViewById(R.id.lvLiquidations));
+		assertEquals("B  1.09000  " + activity.liquidationListAdapter.getItem(0).getProfitLoss(), ((TextView) row).getText().toString());
 	}
 
 	@Test
@@ -240,6 +255,7 @@ public class BinaryOptionActivityTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, overlay.getVisibility());
 		assertEquals(View.GONE, button.getVisibility());
 		assertEquals(BO, text(overlay, R.id.tvRateCode));
+		assertTrue(text(overlay, R.id.tvLastUpdate), text(overlay, R.id.tvLastUpdate).matches("Latest \\d\\d:\\d\\d:\\d\\d"));
 		((EditText) overlay.findViewById(R.id.etPremium)).setText("20");
 		chooseExpiry(overlay, 1);
 		final int before = positions(activity).size();

@@ -91,11 +91,16 @@ public class DemoAccRegistrationHblActivityTest extends AppTestSupport {
 		assertFalse(activity.findViewById(R.id.btnRegister).isEnabled());
 		assertFalse(activity.findViewById(R.id.etAge).isEnabled());
 
+		activity.findViewById(R.id.cbSavePassword).performClick();
 		activity.findViewById(R.id.btnLogin).performClick();
 		DemoAccountAwareLoginLandingActivity landing = startNextActivity(activity);
 		assertEquals(1, ((android.widget.Spinner) landing.findViewById(R.id.spServer)).getSelectedItemPosition());
 		RateMonitorActivity rateMonitor = startNextActivity(landing);
 		assertEquals("C002", rateMonitor.getUserCode());
+		// "Save password": the login screen fills in the account when it opens next
+		Activity login = startApp();
+		assertEquals("C002", text(login, R.id.etUserCode));
+		assertEquals("pass002", text(login, R.id.etPassword));
 	}
 
 	@Test
@@ -146,6 +151,11 @@ public class DemoAccRegistrationHblActivityTest extends AppTestSupport {
 		DemoAccRegistrationHblActivity again = open();
 		fill(again, "Ann Lee", "ann@example.com", DemoAccRegistrationHandler.getLastIssuedCode());
 		assertEquals(activity.getString(R.string.msg_1015), register(again));
+
+		// without "Save password" the login screen keeps no login details
+		activity.findViewById(R.id.btnLogin).performClick();
+		startNextActivity(startNextActivity(activity));
+		assertEquals("", text(startApp(), R.id.etUserCode));
 	}
 
 	/** Opens the registration screen from the login screen's button and waits for its image. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.provider.Settings;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
@@ -89,12 +90,20 @@ public class TradeLoggerAppTest extends AppTestSupport {
 	/** Job 2: a button press in a session is a readable entry with its login id and "---" for no target. */
 	@Test
 	public void buttonPressIsLogged() throws Exception {
-		startAndLogin();
+		RateMonitorActivity rateMonitor = startAndLogin();
+		// a navigation tab is a button too
+		TextView tab = (TextView) rateMonitor.findViewById(R.id.navAccountBalance);
+		tab.performClick();
+		waitForPress(tab, "RateMonitorActivity");
 		// the launcher opens the login screen again; Login with no user code sends nothing
 		Activity login = startApp();
 		Button button = (Button) login.findViewById(R.id.btnLogin);
 		button.performClick();
+		waitForPress(button, "GfgAwareLoginActivity");
+	}
+
+	private void waitForPress(TextView button, String screen) throws Exception {
 		waitForEntry("^C:" + TIME + "\tS:" + TIME + "\tREADABLE \\[USR\\] \\[ACTION \\]\tC001\t---\tPress \\["
-				+ Pattern.quote(button.getText().toString()) + "\\] button in \\[GfgAwareLoginActivity\\]\\.\t$");
+				+ Pattern.quote(button.getText().toString()) + "\\] button in \\[" + screen + "\\]\\.\t$");
 	}
 }

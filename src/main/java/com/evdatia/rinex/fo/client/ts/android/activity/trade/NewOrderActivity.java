@@ -25,7 +25,8 @@ public class NewOrderActivity extends TradeFormActivity {
 		etRate.setText(TradingStationHelper.toText(getTradeRate()));
 		if (openPositionVo != null) {
 			// The side and lots of a close order are the position's.
-			rgBuySell.setEnabled(false);
+			findViewById(R.id.rbBuy).setEnabled(false);
+			findViewById(R.id.rbSell).setEnabled(false);
 			etLots.setText(TradingStationHelper.toText(openPositionVo.getLot()));
 		}
 	}

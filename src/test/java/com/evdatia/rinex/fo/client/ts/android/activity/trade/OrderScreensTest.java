@@ -3,11 +3,15 @@ package com.evdatia.rinex.fo.client.ts.android.activity.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.common.model.OrderVo;
@@ -48,6 +52,14 @@ public class OrderScreensTest extends AppTestSupport {
 		NewOrderActivity newOrder = tap(detail, R.id.btnOther);
 		System.out.println(describe(newOrder));
 		assertEquals("0.5", text(newOrder, R.id.etLots));
+		// a tap on the other side leaves the close order's side
+		RadioGroup sides = (RadioGroup) newOrder.findViewById(R.id.rgBuySell);
+		int side = sides.getCheckedRadioButtonId();
+		View other = newOrder.findViewById(side == R.id.rbBuy ? R.id.rbSell : R.id.rbBuy);
+		other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(side, sides.getCheckedRadioButtonId());
 		enter(newOrder, R.id.etRate, "150.000");
 		String[] message = new String[1];
 		Activity list = confirm(newOrder, R.id.btnSubmit, message);

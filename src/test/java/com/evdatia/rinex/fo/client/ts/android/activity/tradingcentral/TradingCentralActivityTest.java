@@ -14,21 +14,22 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
-import com.evdatia.rinex.fo.client.ts.android.util.TradingCentralUtils;
+import com.evdatia.rinex.fo.client.ts.android.util.ResetManager;
 import com.evdatia.rinex.fo.client.ts.android.widget.DemoSingleSelectSpinner;
 import com.evdatia.rinex.fo.client.ts.android.widget.TradingCentralSignalDetailDialog;
-import com.evdatia.rinex.fo.client.ts.common.model.tradingcentral.GetTradingSignalProviderResult;
 import com.evdatia.rinex.fo.client.ts.common.model.tradingcentral.TradingCentralSignalVo;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import roboguice.RoboGuice;
 
 /**
  * Issue J: the trading central screen, started by its intent after logging in, against the stub
@@ -36,11 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class TradingCentralActivityTest extends AppTestSupport {
 
+	/** The provider mode lives as long as the app: each test ends with the reset of a log out. */
 	@After
-	public void tearDown() throws Exception {
-		// The provider mode lives as long as the app; the next test starts in the multiple mode.
-		TradingCentralUtils.setTradingSignalProviderModeByResult(new ObjectMapper().readValue(
-				"{\"status\":\"success\",\"signalProviderList\":[{},{}]}", GetTradingSignalProviderResult.class));
+	public void tearDown() {
+		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ResetManager.class).reset();
 	}
 
 	@Test
@@ -71,13 +71,24 @@ public class TradingCentralActivityTest extends AppTestSupport {
 
 	@Test
 	public void oneProviderHidesTheSpinnerAndNamesTheTab() throws Exception {
-		TradingCentralActivity activity = open("C002", null);
+		final TradingCentralActivity activity = open("C002", null);
 		assertEquals(View.GONE, activity.findViewById(R.id.spinnerSignalProvider).getVisibility());
 		assertEquals("Gold Desk", text(activity, R.id.navTradingCentral));
 		assertEquals("Gold desk: long", ((TradingCentralSignalVo) history(activity).getChild(0, 0)).getTitle());
 		assertTrue(switchOf(activity).isChecked());
 		// The status is not sent back: this client's updates are refused, which would show a message.
 		assertEquals(null, messageAfter(0));
+
+		// after log out, the next client gets its own providers
+		activity.findViewById(R.id.navLogout).performClick();
+		assertTrue(waitFor(new Condition() {
+			public boolean isMet() {
+				return shadowOf(activity).getNextStartedActivity() != null;
+			}
+		}));
+		TradingCentralActivity next = open("C001", null);
+		assertEquals(View.VISIBLE, next.findViewById(R.id.spinnerSignalProvider).getVisibility());
+		assertEquals("Trading Central", text(next, R.id.spinnerSignalProvider));
 	}
 
 	@Test
