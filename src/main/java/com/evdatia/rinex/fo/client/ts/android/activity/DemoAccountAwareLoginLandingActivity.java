@@ -19,7 +19,7 @@ public class DemoAccountAwareLoginLandingActivity extends LoginActivity {
 		etPassword.setText(IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_PASSWORD);
 		if (IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_IS_LOGIN_INFO_SAVED) {
 			SharedPreferenceManager.saveLoginInfo(IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_USER_CODE,
-					IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_PASSWORD);
+					IntentExtraConstants.INTENT_EXTRA_NAME_DEMO_ACCOUNT_PASSWORD, spServer.getSelectedItemPosition());
 		}
 		login();
 	}

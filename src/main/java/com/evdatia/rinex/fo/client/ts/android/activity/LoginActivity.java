@@ -110,7 +110,7 @@ public class LoginActivity extends TradingStationActivity {
 	@Override
 	protected void applyDefaultValues() {
 		super.applyDefaultValues();
-		spServer.setSelection(0);
+		spServer.setSelection(SharedPreferenceManager.getLoginServer());
 		etUserCode.setText(SharedPreferenceManager.getLoginUserCode());
 		etPassword.setText(SharedPreferenceManager.getLoginPassword());
 		rgpLanguage.check(getLanguageButtonId(getResources().getConfiguration().locale.toString()));

@@ -18,6 +18,7 @@ public class SharedPreferenceManager {
 	private static final String KEY_BINARY_OPTION_PREMIUM = "binaryOptionPremium";
 	private static final String KEY_LOGIN_USER_CODE = "loginUserCode";
 	private static final String KEY_LOGIN_PASSWORD = "loginPassword";
+	private static final String KEY_LOGIN_SERVER = "loginServer";
 
 	private static SharedPreferences getPreferences() {
 		return RinexApplication.getAppContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -58,8 +59,8 @@ public class SharedPreferenceManager {
 	}
 
 	/**
-	 * The login details saved with a demo account, which the login screen fills in; empty when none
-	 * were saved.
+	 * The login details saved with a demo account (and the index of its server), which the login
+	 * screen fills in; empty (and the first server) when none were saved.
 	 */
 	public static String getLoginUserCode() {
 		return getPreferences().getString(KEY_LOGIN_USER_CODE, "");
@@ -69,8 +70,13 @@ public class SharedPreferenceManager {
 		return getPreferences().getString(KEY_LOGIN_PASSWORD, "");
 	}
 
-	public static void saveLoginInfo(String userCode, String password) {
-		getPreferences().edit().putString(KEY_LOGIN_USER_CODE, userCode).putString(KEY_LOGIN_PASSWORD, password).commit();
+	public static int getLoginServer() {
+		return getPreferences().getInt(KEY_LOGIN_SERVER, 0);
+	}
+
+	public static void saveLoginInfo(String userCode, String password, int server) {
+		getPreferences().edit().putString(KEY_LOGIN_USER_CODE, userCode).putString(KEY_LOGIN_PASSWORD, password)
+				.putInt(KEY_LOGIN_SERVER, server).commit();
 	}
 
 	// Binary options: the call and put colours.

@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.client.ts.android.widget;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -101,8 +102,8 @@ public class NavigationBar extends HorizontalViewWithArrow {
 	}
 
 	/**
-	 * Opens the item's screen in place of this one, handing on this screen's extras; the screen's
-	 * own item does nothing.
+	 * Opens the item's screen in place of this one, handing on this screen's extras but the refs of
+	 * the positions and orders its rows opened; the screen's own item does nothing.
 	 */
 	private void openItem(int item, String activityClassName) {
 		if (item == selectedItem) {
@@ -110,8 +111,13 @@ public class NavigationBar extends HorizontalViewWithArrow {
 		}
 		SystemConstants.navigationBarScrollItem = item;
 		SystemConstants.navigationBarScrollX = scrollView.getScrollX();
+		Bundle extras = activity.getIntent().getExtras();
+		if (extras != null) {
+			extras.remove("openPositionRefs");
+			extras.remove("orderRefs");
+		}
 		try {
-			activity.changeAndFinishActivity(Class.forName(activityClassName), activity.getIntent().getExtras());
+			activity.changeAndFinishActivity(Class.forName(activityClassName), extras);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("No screen " + activityClassName, e);
 		}

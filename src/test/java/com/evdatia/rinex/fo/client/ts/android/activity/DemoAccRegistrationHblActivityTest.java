@@ -101,6 +101,7 @@ public class DemoAccRegistrationHblActivityTest extends AppTestSupport {
 		Activity login = startApp();
 		assertEquals("C002", text(login, R.id.etUserCode));
 		assertEquals("pass002", text(login, R.id.etPassword));
+		assertEquals("GFG Demo", ((android.widget.Spinner) login.findViewById(R.id.spServer)).getSelectedItem());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
@@ -90,9 +91,19 @@ public class OrderScreensTest extends AppTestSupport {
 
 	@Test
 	public void placesAmendsAndCancelsANewOrder() throws Exception {
-		Activity rateMonitor = loginWithRecords();
-		NewOrderActivity newOrder = startActivity(new Intent(rateMonitor, NewOrderActivity.class)
-				.putExtra("symbol", "EURUSD").putExtra("newTradeBuySell", "B"));
+		// opened through the navigation after the detail of position 102 (USDJPY) was seen and left
+		Activity list = tap(loginWithRecords(), R.id.navOpenPositions);
+		tapRow(list, group(list, 102), -1);
+		startNextActivity(list).finish();
+		Activity rateMonitor = tap(list, R.id.navRates);
+		ListView rates = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
+		int position = 0;
+		while (!"EURUSD".equals(rates.getAdapter().getItem(position))) {
+			position++;
+		}
+		rates.performItemClick(rates.getAdapter().getView(position, null, rates), position, position);
+		NewOrderActivity newOrder = tap(startNextActivity(rateMonitor), R.id.btnOptionRight);
+		assertTrue(newOrder.findViewById(R.id.rbBuy).isEnabled() && newOrder.findViewById(R.id.rbSell).isEnabled());
 		assertTrue(text(newOrder, R.id.etRate).startsWith("1.08"));
 		newOrder.findViewById(R.id.rbStop).performClick();
 		enter(newOrder, R.id.etRate, "1.09000");
