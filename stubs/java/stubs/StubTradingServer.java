@@ -566,7 +566,7 @@ public class StubTradingServer {
 					}
 					positions.add(pos);
 				}
-				ClientCompanyVo account = revalueAccount(cltCode);
+				ClientCompanyVo account = account(cltCode);
 				account.setAcBal(account.getAcBal().add(pl));
 				account.setDayPl(account.getDayPl() == null ? pl : account.getDayPl().add(pl));
 			}
