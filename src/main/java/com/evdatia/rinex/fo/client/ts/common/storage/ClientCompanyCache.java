@@ -35,8 +35,4 @@ public class ClientCompanyCache extends KeyedCache<ClientCompanyVo> {
 	public void unregister(ClientCompanyObserver observer) {
 		observable.unregister(observer);
 	}
-
-	public void unregisterAll() {
-		observable.unregisterAll();
-	}
 }

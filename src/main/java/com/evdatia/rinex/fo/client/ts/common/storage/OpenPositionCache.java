@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Open positions (D1800) by ref, updated by trade updates. It observes the rate proxy: a rate
  * update revalues the floating P/L of the positions on that rate and of the session's account
- * (through the ProfitLossRevalulator, when one is given).
+ * (through the ProfitLossRevalulator).
  */
 public class OpenPositionCache extends KeyedCache<OpenPositionVo> {
 
@@ -69,7 +69,7 @@ public class OpenPositionCache extends KeyedCache<OpenPositionVo> {
 			} else {
 				put(vo);
 				RateVo rateVo = contractCache.getRateVo(vo.getCont());
-				if (rateVo != null && profitLossRevalulator != null) {
+				if (rateVo != null) {
 					profitLossRevalulator.revalue(vo, rateVo, securityContext.getUserCode());
 				}
 			}
@@ -77,9 +77,6 @@ public class OpenPositionCache extends KeyedCache<OpenPositionVo> {
 	}
 
 	protected void revalue(RateVo rateVo) {
-		if (profitLossRevalulator == null) {
-			return;
-		}
 		List<OpenPositionVo> openPositionVos = getOpenPositionVos(rateVo.getRateCode());
 		for (OpenPositionVo vo : openPositionVos) {
 			profitLossRevalulator.revalue(vo, rateVo, securityContext.getUserCode());

@@ -1,7 +1,6 @@
 package com.evdatia.rinex.fo.client.ts.common.ui.rinex;
 
 import com.evdatia.rinex.fo.client.ts.common.model.ClientCompanyVo;
-import com.evdatia.rinex.fo.client.ts.common.observer.ClientCompanyObserver;
 
 /**
  * The server's notices: an account update goes into the ClientCompanyCache, whose observers are
@@ -10,8 +9,4 @@ import com.evdatia.rinex.fo.client.ts.common.observer.ClientCompanyObserver;
 public interface CollectiveNotifyMessageManager {
 
 	void clientCompanyUpdated(ClientCompanyVo clientCompanyVo);
-
-	void register(ClientCompanyObserver observer);
-
-	void unregister(ClientCompanyObserver observer);
 }

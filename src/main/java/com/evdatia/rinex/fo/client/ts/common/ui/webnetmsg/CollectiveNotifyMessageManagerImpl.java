@@ -2,7 +2,6 @@ package com.evdatia.rinex.fo.client.ts.common.ui.webnetmsg;
 
 import com.evdatia.rinex.fo.client.ts.common.TradingStationConnector;
 import com.evdatia.rinex.fo.client.ts.common.model.ClientCompanyVo;
-import com.evdatia.rinex.fo.client.ts.common.observer.ClientCompanyObserver;
 import com.evdatia.rinex.fo.client.ts.common.storage.ClientCompanyCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.CollectiveNotifyMessageManager;
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
@@ -20,13 +19,5 @@ public class CollectiveNotifyMessageManagerImpl extends AbstractManager implemen
 
 	public void clientCompanyUpdated(ClientCompanyVo clientCompanyVo) {
 		clientCompanyCache.put(clientCompanyVo);
-	}
-
-	public void register(ClientCompanyObserver observer) {
-		clientCompanyCache.register(observer);
-	}
-
-	public void unregister(ClientCompanyObserver observer) {
-		clientCompanyCache.unregister(observer);
 	}
 }

@@ -17,7 +17,6 @@ public class ConnectAndLoginManagerImpl extends AbstractManager implements Conne
 
 	public static final long LOGIN_TIMEOUT = 15000L;
 
-	protected final MasterDataManager masterDataManager;
 	private CountDownLatch loginLatch;
 	private volatile short returnCode;
 	private volatile String loginMessage;
@@ -25,7 +24,6 @@ public class ConnectAndLoginManagerImpl extends AbstractManager implements Conne
 	public ConnectAndLoginManagerImpl(TradingStationConnector<WebNetMsg, BaseWebMsg> tradingStationConnector,
 			MasterDataManager masterDataManager) {
 		super(tradingStationConnector);
-		this.masterDataManager = masterDataManager;
 	}
 
 	public short connectAndLogin(ConnectionProfile connectionProfile, String coCode, String userCode, String password,
