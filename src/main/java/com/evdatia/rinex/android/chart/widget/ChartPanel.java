@@ -117,8 +117,8 @@ public class ChartPanel extends LinearLayout {
 	}
 
 	/**
-	 * Sets the chart up for one rate: its settings, listeners and current rate, then loads the
-	 * bars up to the rate's last update. The session (company, user, user type, security context),
+	 * Sets the chart up for one rate: its settings, listeners and current rate; the screen then
+	 * loads the bars (reloadChart). The session (company, user, user type, security context),
 	 * chart count and contract id are not needed by this plain chart.
 	 */
 	public void initializeChart(String coCode, String userCode, String userType, int chartCount, String rateCode,
@@ -151,7 +151,6 @@ public class ChartPanel extends LinearLayout {
 		if (rateVo != null) {
 			rateChartView.addRate(rateVo.getLastUdt().getTime(), chartRate(rateVo));
 		}
-		reloadChart(lastUpdate);
 	}
 
 	public void updateChartSetting() {

@@ -84,6 +84,7 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 						changeActivity(SettingsChartLineDetailActivity.class);
 					}
 				}, getChartBidAskModeFromSystemParam(), getCurrentRateVo(), getSpreadVoByRateCode(getSelectedRateCode()));
+		chartPanel.reloadChart(getCurrentRateVo().getLastUdt());
 		binaryOptionPanel = (BinaryOptionPanel) findViewById(R.id.binaryOptionPanel);
 		binaryOptionPanel.setBinaryOptionPanelListener(this);
 		binaryOptionPanel.setBoDefList(getBoDefList());

@@ -142,8 +142,6 @@ public abstract class TradingStationActivity extends RoboActivity {
 	protected void applyDefaultValues() {
 		if (accountBalanceBar != null) {
 			accountBalanceBar.setUserCode(getUserCode());
-			accountBalanceBar.clientCompanyUpdated(clientCompanyCache.get(getUserCode()));
-			displayAccountBalanceBarIfAny();
 		}
 	}
 

@@ -78,12 +78,4 @@ public class SharedPreferenceManager {
 		getPreferences().edit().putString(KEY_LOGIN_USER_CODE, userCode).putString(KEY_LOGIN_PASSWORD, password)
 				.putInt(KEY_LOGIN_SERVER, server).commit();
 	}
-
-	// Binary options: the call and put colours.
-	private static final String KEY_BINARY_OPTION_CALL_RED = "binaryOptionCallRed";
-
-	/** Whether the user has chosen a red call (and a green put); green call and red put otherwise. */
-	public static boolean isBinaryOptionCallRed(SecurityContext securityContext) {
-		return getPreferences().getBoolean(key(securityContext, KEY_BINARY_OPTION_CALL_RED), false);
-	}
 }
