@@ -16,6 +16,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -138,6 +139,23 @@ public abstract class AppTestSupport {
 
 	public Activity loginWithRecords() throws Exception {
 		return loginWithRecords(USER_CODE, PASSWORD, true);
+	}
+
+	/** Taps the rate's row in the rate monitor once it is listed. */
+	public static void tapRate(Activity rateMonitor, final String rateCode) throws Exception {
+		final ListView list = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
+		final int[] position = { -1 };
+		assertTrue(waitFor(new Condition() {
+			public boolean isMet() {
+				for (int i = 0; i < list.getAdapter().getCount(); i++) {
+					if (rateCode.equals(list.getAdapter().getItem(i))) {
+						position[0] = i;
+					}
+				}
+				return position[0] >= 0;
+			}
+		}));
+		list.performItemClick(list.getAdapter().getView(position[0], null, list), position[0], position[0]);
 	}
 
 	/** Taps the view (a navigation tab, a button) and returns the screen it opens. */

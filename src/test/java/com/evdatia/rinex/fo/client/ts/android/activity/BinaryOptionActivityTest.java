@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -83,12 +82,7 @@ public class BinaryOptionActivityTest extends AppTestSupport {
 
 	/** Taps the rate in the rate monitor and builds the screen it opens. */
 	private ActivityController<BinaryOptionOverlayActivity> open(String rateCode) throws Exception {
-		ListView list = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (rateCode.equals(list.getAdapter().getItem(i))) {
-				list.performItemClick(null, i, i);
-			}
-		}
+		tapRate(rateMonitor, rateCode);
 		Intent intent = started(rateMonitor, BinaryOptionOverlayActivity.class);
 		return Robolectric.buildActivity(BinaryOptionOverlayActivity.class, intent).setup();
 	}

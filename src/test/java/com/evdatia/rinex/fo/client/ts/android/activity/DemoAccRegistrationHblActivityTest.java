@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +16,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
 import com.evdatia.rinex.fo.client.ts.android.activity.core.RateMonitorActivity;
@@ -193,21 +191,13 @@ public class DemoAccRegistrationHblActivityTest extends AppTestSupport {
 	/** Presses Register and answers the message of the dialog that follows. */
 	private static String register(final Activity activity) throws Exception {
 		final int shown = ShadowDialog.getShownDialogs().size();
-		final TextView[] message = new TextView[1];
 		activity.findViewById(R.id.btnRegister).performClick();
 		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
-				for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
-					message[0] = (TextView) dialog.findViewById(R.id.tvMessage);
-					if (message[0] != null) {
-						dialog.dismiss();
-						return true;
-					}
-				}
-				return false;
+				return messageAfter(shown) != null;
 			}
 		}));
-		return message[0].getText().toString();
+		return messageAfter(shown);
 	}
 
 	private static int closedPort() throws Exception {

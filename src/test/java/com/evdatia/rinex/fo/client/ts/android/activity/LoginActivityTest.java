@@ -20,7 +20,6 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 2: logging in opens the rate monitor with the stub's rates, which follow the rate updates;
@@ -63,11 +62,10 @@ public class LoginActivityTest extends AppTestSupport {
 
 		assertTrue(waitFor(new Condition() {
 			public boolean isMet() {
-				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-						&& ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage) != null;
+				return messageAfter(0) != null;
 			}
 		}));
-		String message = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMessage);
+		String message = messageAfter(0);
 		assertTrue(message, message.startsWith(login.getString(R.string.rtn_220)));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,18 +49,8 @@ public class ProductDetailActivityTest extends AppTestSupport {
 	@Before
 	public void setUp() throws Exception {
 		final RateMonitorActivity rateMonitor = startAndLogin();
-		final ListView list = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
-		assertTrue(waitFor(new Condition() {
-			public boolean isMet() {
-				return list.getAdapter().getCount() > 0;
-			}
-		}));
-		int position = 0;
-		while (!"EURUSD".equals(list.getAdapter().getItem(position))) {
-			position++;
-		}
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		Intent intent = shadowOf(rateMonitor).getNextStartedActivity();
+		tapRate(rateMonitor, "EURUSD");
+		Intent intent = started(rateMonitor, ProductDetailActivity.class);
 		controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
 		detail = controller.get();
 		chart = (RateChartView) detail.findViewById(R.id.rateChartView);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
@@ -96,12 +95,7 @@ public class OrderScreensTest extends AppTestSupport {
 		tapRow(list, group(list, 102), -1);
 		startNextActivity(list).finish();
 		Activity rateMonitor = tap(list, R.id.navRates);
-		ListView rates = (ListView) rateMonitor.findViewById(R.id.lvRateMonitor);
-		int position = 0;
-		while (!"EURUSD".equals(rates.getAdapter().getItem(position))) {
-			position++;
-		}
-		rates.performItemClick(rates.getAdapter().getView(position, null, rates), position, position);
+		tapRate(rateMonitor, "EURUSD");
 		NewOrderActivity newOrder = tap(startNextActivity(rateMonitor), R.id.btnOptionRight);
 		assertTrue(newOrder.findViewById(R.id.rbBuy).isEnabled() && newOrder.findViewById(R.id.rbSell).isEnabled());
 		assertTrue(text(newOrder, R.id.etRate).startsWith("1.08"));

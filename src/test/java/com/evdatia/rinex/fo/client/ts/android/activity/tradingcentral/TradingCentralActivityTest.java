@@ -125,7 +125,7 @@ public class TradingCentralActivityTest extends AppTestSupport {
 		assertEquals("B", newTrade.getStringExtra("newTradeBuySell"));
 
 		history(activity).getChildView(1, 1, false, null, list).findViewById(R.id.btnSignalAction).performClick();
-		newTrade = shadowOf(activity).getNextStartedActivity();
+		newTrade = started(activity, TradingCentralAwareNewTradeActivity.class);
 		assertEquals("XAGUSD", newTrade.getStringExtra("symbol"));
 		Activity newTradeScreen = startActivity(newTrade);
 		assertEquals("XAGUSD", text(newTradeScreen, R.id.tvTitle));
