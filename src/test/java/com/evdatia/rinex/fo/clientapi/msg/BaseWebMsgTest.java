@@ -52,6 +52,8 @@ public class BaseWebMsgTest {
 		assertArrayEquals(l_objTrade.getClosePosLots(), l_objTradeRtn.getClosePosLots());
 		assertEquals(Boolean.TRUE, l_objTradeRtn.getIsPartial());
 		assertNull(l_objTradeRtn.getAnalyCode());
+		l_objTrade.setClosePosRefs(new Long[] {102L});
+		assertArrayEquals(new Long[] {102L}, new WebTradeAddReqMsg(frameAndRead(l_objTrade)).getClosePosRefs());
 
 		WebRateWatchReqMsg l_objWatch = new WebRateWatchReqMsg("DEMO", "C12345678", "C", "A", "S", 30, new String[] {"EURUSD", "USDJPY"});
 		WebRateWatchReqMsg l_objWatchRtn = new WebRateWatchReqMsg(frameAndRead(l_objWatch));

@@ -182,7 +182,7 @@ public class WebTradeAddReqMsg extends BaseWebMsg
 		return (Long[])this.m_objFieldVals.get(10);
 	}
 	
-	public void setClosePosRefs(Long[][] p_lClosePosRefs)
+	public void setClosePosRefs(Long[] p_lClosePosRefs)
 	{
 		this.m_objFieldVals.set(10, p_lClosePosRefs);
 	}

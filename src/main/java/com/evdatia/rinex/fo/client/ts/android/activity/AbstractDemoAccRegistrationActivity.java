@@ -292,6 +292,7 @@ public abstract class AbstractDemoAccRegistrationActivity extends TradingStation
         	// onPostExecuteLongRunningTaskOnUiThread picking the registration branch. That method
         	// branches only on this field, not on the request code.
         	action = ACTION_REQUEST_DEMO_ACC_REGISTRATION;
+        	demoAccRegResult = null;
             try {
                 final Persister serializer = new Persister();
                 Class<AccRegResult> c = AccRegResult.class;
@@ -304,9 +305,8 @@ public abstract class AbstractDemoAccRegistrationActivity extends TradingStation
                     Thread.sleep(3000);
                 }
             } catch (ConnectTimeoutException | SocketTimeoutException ex) {
-                // Other exceptions are only logged and fall through to return 0, so
-                // demoAccRegResult keeps its previous value (null on the first attempt, which
-                // shows msg_1012).
+                // Other exceptions are only logged and fall through to return 0 with
+                // demoAccRegResult null, which shows msg_1012.
                 return RETURN_CODE_TIMEOUT;
             } catch (Exception ex) {
                 logger.error(ex.getMessage(), ex);

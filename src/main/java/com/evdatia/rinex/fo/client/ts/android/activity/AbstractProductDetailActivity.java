@@ -123,14 +123,14 @@ public abstract class AbstractProductDetailActivity extends SingleRateAwareActiv
 		chartPanel = (ChartPanel) findViewById(R.id.chartPanel);
 
 		final String rateCode = getSelectedRateCode();
+		final RateVo currentRateVo = getCurrentRateVo();
 
 		chartPanel.initializeChartPeriodRadioButton(null, null, null);
-		// Requires getCurrentRateVo() to be non-null here, because its last update time is read
-		// directly.
+		// Without a rate yet there is no last update time to load the chart up to.
 		chartPanel.initializeChart(getCoCode(), getUserCode(), getUserType(),
 				1, rateCode, -1,
 				new OnClickOpenChartSettingListener(this, rateCode),
-				getCurrentRateVo().getLastUdt(), securityContext,
+				currentRateVo != null ? currentRateVo.getLastUdt() : null, securityContext,
 				applicationConfigurationManager.getThemeColor(),
 				new RateChartView.OnIndicatorClickedListener() {
 

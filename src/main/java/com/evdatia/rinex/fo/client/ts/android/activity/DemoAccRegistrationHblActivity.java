@@ -93,6 +93,9 @@ public class DemoAccRegistrationHblActivity extends AbstractDemoAccRegistrationA
 		super.onSubitSuccess();
 
 		rgpTitle.setEnabled(false);
+		for (int i = 0; i < rgpTitle.getChildCount(); i++) {
+			rgpTitle.getChildAt(i).setEnabled(false);
+		}
 		etAge.setEnabled(false);
 		etTel.setEnabled(false);
 		spinnerRegion.setEnabled(false);

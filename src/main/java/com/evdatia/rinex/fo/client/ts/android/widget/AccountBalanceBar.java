@@ -115,8 +115,8 @@ public class AccountBalanceBar extends HorizontalViewWithArrow{
 		tvBarUsedMainMarginAmount.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
 		tvBarUsableMainMarginPercent.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
 		tvBarUsableMainMarginAmount.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
-		tvBarTitleCollateralLots.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
-		tvBarTitleCollateralAmount.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
+		tvBarCollateralLots.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
+		tvBarCollateralAmount.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
 		
 		tvBarTitleBalance.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));
 		tvBarTitleEquity.setTypeface(CustomFontsLoader.getTypeface(getContext(), 0));

@@ -402,7 +402,7 @@ public class BinaryOptionPanel extends RelativeLayout {
 		String premium = etPremium.getText().toString();
 		// Only positive whole numbers are saved, so "10.5", "0" or "-5" leave the stored premium
 		// unchanged.
-		if (!StringUtils.isNotBlank(premium) || !StringUtils.isNumeric(premium) || Integer.valueOf(premium) <= 0) {
+		if (!StringUtils.isNotBlank(premium) || !StringUtils.isNumeric(premium) || new BigDecimal(premium).signum() <= 0) {
 			return;
 		}
 		

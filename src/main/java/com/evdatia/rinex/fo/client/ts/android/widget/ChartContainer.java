@@ -19,7 +19,7 @@ public class ChartContainer extends LinearLayout {
 
 	private RelativeLayout.LayoutParams originalLayoutParams;
 	private boolean isFullScreen = false;
-	private int originalPadding;
+	private int[] originalPadding;
 	private ChartPanel chartPanel;
 	private GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
 		@Override
@@ -62,7 +62,7 @@ public class ChartContainer extends LinearLayout {
 			// parent is a RelativeLayout.
 			if (originalLayoutParams == null && !isCustomChart) {
 				android.widget.RelativeLayout.LayoutParams rawLayoutParams = (android.widget.RelativeLayout.LayoutParams) getLayoutParams();
-				originalPadding = getPaddingTop();
+				originalPadding = new int[] {getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom()};
 				originalLayoutParams = new RelativeLayout.LayoutParams(
 						(MarginLayoutParams) (android.widget.RelativeLayout.LayoutParams) getLayoutParams());
 				
@@ -87,8 +87,7 @@ public class ChartContainer extends LinearLayout {
 		} else {
 			if (originalLayoutParams != null && !isCustomChart) {
 				setLayoutParams(originalLayoutParams);
-				// The saved top padding is restored on all four sides.
-				setPadding(originalPadding, originalPadding, originalPadding, originalPadding);
+				setPadding(originalPadding[0], originalPadding[1], originalPadding[2], originalPadding[3]);
 			}
 			
 			chartPanel.resizeChartContent();

@@ -149,6 +149,8 @@ public class BinaryOptionActivityTest extends AppTestSupport {
 			panel.findViewById(R.id.btnDecreasePremium).performClick();
 		}
 		assertEquals("0", text(panel, R.id.etPremium));
+		((EditText) panel.findViewById(R.id.etPremium)).setText("12345678901");
+		assertEquals("9876543120.80", text(panel, R.id.tvProfitAmount));
 
 		((EditText) panel.findViewById(R.id.etPremium)).setText("15");
 		chooseExpiry(panel, 1);

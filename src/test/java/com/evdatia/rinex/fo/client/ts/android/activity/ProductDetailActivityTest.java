@@ -97,6 +97,12 @@ public class ProductDetailActivityTest extends AppTestSupport {
 		detail.findViewById(R.id.rbChartPeriodH1).performClick();
 		waitForBars(ChartPeriod.CHART_PERIOD_H1);
 		chart.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+
+		// A rate that has not arrived yet: the screen opens with an empty panel.
+		Intent intent = new Intent(detail.getIntent()).putExtra("symbol", "XAGUSD");
+		ProductDetailActivity noRate = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+		assertEquals("XAGUSD", text(noRate, R.id.tvTitle));
+		assertEquals("", text(noRate, R.id.tvDetailedBid));
 	}
 
 	@Test

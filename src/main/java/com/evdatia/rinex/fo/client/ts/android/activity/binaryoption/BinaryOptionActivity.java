@@ -228,7 +228,7 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
 		    
 	        if (boDefVos != null) {
 	        	// filter boDefs by trading hours and day of week
-				calendar.setTime(new Date());
+				calendar.setTime(new Date(System.currentTimeMillis() + HeartbeatProcessor.getServerAndClientDifference()));
 		        int todayOfWeekInt = calendar.get(Calendar.DAY_OF_WEEK);
 
 		        list = new ArrayList<BoDefVo>();

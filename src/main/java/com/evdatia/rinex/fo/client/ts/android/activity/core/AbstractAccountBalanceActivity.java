@@ -327,6 +327,8 @@ public abstract class AbstractAccountBalanceActivity extends TradingStationActiv
             tvFloatingProfitAndLossAmount.setText(DEFAULT_VALUE);
             tvUsableMarginPercent.setText("0%");
             imgUsableMarginFigure.setImageResource(PIE_CHART_0);
+            tvUsableMainMarginPercent.setText("0%");
+            imgUsableMainMarginFigure.setImageResource(PIE_CHART_0);
         } else {
             if (clientCompanyVo.getEquity() == null) {
                 tvEquityAmount.setText("0.00");

@@ -611,8 +611,8 @@ public abstract class AbstractTradeSignalActivity extends TradingStationActivity
 
 	private void onSubscribeAePostExecute(String result, ResponseContent responseContent,
 			boolean isRegistering) {
-		if (result.equals("0")) {
-			// In the registration flow, a successful subscribe goes on to fetch subscribed
+		if (result.equals("0") || isRegistering) {
+			// In the registration flow, the subscribe, failed or not, goes on to fetch subscribed
 			// clients, which loads history and shows the settings section. A toggle from the
 			// switch only needs the server call.
 			if (isRegistering) {

@@ -100,9 +100,10 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 	private boolean isGetSignalStatus = false;
 	
 	/**
-	 * Names the task in flight. It is set on the background thread before the call, so the
-	 * post-execute callback can pick its branch even when the call throws. It is reset to ""
-	 * afterwards, unless a task started from the callback has already set it.
+	 * Names the task in flight. It is set on the UI thread as the task starts (and again on the
+	 * background thread before the call), so the post-execute callback can pick its branch even
+	 * when the call throws. It is reset to "" afterwards, unless a task started from the callback
+	 * has already set it.
 	 */
 	protected String requestAction = null;
 	
@@ -206,6 +207,12 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 	}
 	
 	@Override
+	protected void showLoadingAndExecuteLongRunningTask(Object... params) {
+		requestAction = (String) params[0];
+		super.showLoadingAndExecuteLongRunningTask(params);
+	}
+	
+	@Override
 	protected Integer doInBackgroundExecuteLongRunningTask(Object... params) {
 		try { 
 			if (params[0].equals(ACTION_GET_TRADING_CENTRAL_HISTORY)) {
@@ -219,6 +226,7 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 				getTradingCentralSignalStatusResult = getTradingCentralSignalStatus(getUserCode());
 			} else if (params[0].equals(ACTION_UPDATE_TRADING_CENTRAL_SIGNAL_STATUS)) {
 				requestAction = ACTION_UPDATE_TRADING_CENTRAL_SIGNAL_STATUS;
+				getUpdateTradingSignalStatusResult = null;
 				String checkString = isSwitchReceiveRateSignalOn ? TRADING_CENTRAL_SIGNAL_ON : TRADING_CENTRAL_SIGNAL_OFF;
 				getUpdateTradingSignalStatusResult = updateTradingSignalStatus(getUserCode(), checkString);
 			} else if (params[0].equals(ACTION_GET_TRADING_SIGNAL_PROVIDER)) {
@@ -366,7 +374,7 @@ public abstract class AbstractTradingCentralActivity extends TradingStationActiv
 	}
 	
 	private void initializeTradingCentralHistory() {
-		if (tradeSignalHistoryMap == null) {
+		if (tradingCentralHistoryAdapter == null) {
 			tradeSignalHistoryMap = new HashMap<String, List<TradingCentralSignalVo>>();
 		} else {
 			// Adapter keys are cleared before the map so the list never looks up a date key that

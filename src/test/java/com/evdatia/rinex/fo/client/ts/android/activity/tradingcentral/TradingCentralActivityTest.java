@@ -14,12 +14,15 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.evdatia.rinex.fo.client.ts.android.AppTestSupport;
+import com.evdatia.rinex.fo.client.ts.android.servlet.ServletBase;
 import com.evdatia.rinex.fo.client.ts.android.util.ResetManager;
 import com.evdatia.rinex.fo.client.ts.android.widget.DemoSingleSelectSpinner;
 import com.evdatia.rinex.fo.client.ts.android.widget.TradingCentralSignalDetailDialog;
 import com.evdatia.rinex.fo.client.ts.common.model.tradingcentral.TradingCentralSignalVo;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -37,9 +40,12 @@ import roboguice.RoboGuice;
  */
 public class TradingCentralActivityTest extends AppTestSupport {
 
+	private final int timeout = ServletBase.timeoutMillis;
+
 	/** The provider mode lives as long as the app: each test ends with the reset of a log out. */
 	@After
 	public void tearDown() {
+		ServletBase.timeoutMillis = timeout;
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ResetManager.class).reset();
 	}
 
@@ -67,6 +73,17 @@ public class TradingCentralActivityTest extends AppTestSupport {
 		TradingCentralActivity second = open("C001", 2);
 		assertEquals("Market Buzz", text(second, R.id.spinnerSignalProvider));
 		assertEquals(day(2), history(second).getGroup(0));
+
+		// a provider without signals this week, then another one
+		final TradingCentralActivity quiet = start("C001", 4);
+		assertTrue(waitFor(idle(quiet, true)));
+		quiet.findViewById(R.id.spinnerSignalProvider).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertTrue(waitFor(new Condition() {
+			public boolean isMet() {
+				return idle(quiet) && history(quiet) != null && history(quiet).getGroupCount() == 2;
+			}
+		}));
 	}
 
 	@Test
@@ -97,6 +114,14 @@ public class TradingCentralActivityTest extends AppTestSupport {
 		switchOf(activity).performClick();
 		assertTrue(waitFor(idle(activity, false)));
 		assertFalse(activity.getTradingCentralSignalStatus("C001").getTradingCentralClientVo().getEnablePut());
+
+		// an update that times out after a saved one
+		ServletBase.timeoutMillis = 300;
+		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+		System.setProperty("rinex.http.base", "http://127.0.0.1:" + silent.getLocalPort());
+		switchOf(activity).performClick();
+		assertTrue(waitFor(idle(activity, false)));
+		silent.close();
 
 		System.setProperty("rinex.http.base", "http://127.0.0.1:1");
 		int shown = ShadowDialog.getShownDialogs().size();
