@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.DemoAccRegistrationHandler;
 
 /**
- * Issue H: the demo account registration screen, opened from the login screen, against the stub
+ * The demo account registration screen, opened from the login screen, against the stub
  * registration service.
  */
 public class DemoAccRegistrationHblActivityTest extends AppTestSupport {

@@ -22,7 +22,7 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * Job 2: logging in opens the rate monitor with the stub's rates, which follow the rate updates;
+ * Logging in opens the rate monitor with the stub's rates, which follow the rate updates;
  * a refused login and an empty user code keep the login screen; the language choice sets the
  * locale.
  */

@@ -37,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Product detail from the rate monitor: the rate panel and chart (job 1), the trade buttons (job
- * 2), the chart settings (job 3) and full screen (job 4).
+ * Product detail from the rate monitor: the rate panel and chart, the trade buttons, the chart
+ * settings and full screen.
  */
 public class ProductDetailActivityTest extends AppTestSupport {
 

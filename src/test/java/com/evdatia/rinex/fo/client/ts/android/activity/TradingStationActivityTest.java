@@ -28,7 +28,7 @@ import org.junit.Test;
 import roboguice.RoboGuice;
 
 /**
- * Job 4: log out from the navigation bar or the options menu tells the server, clears the
+ * Log out from the navigation bar or the options menu tells the server, clears the
  * session and returns to the login screen.
  */
 public class TradingStationActivityTest extends AppTestSupport {

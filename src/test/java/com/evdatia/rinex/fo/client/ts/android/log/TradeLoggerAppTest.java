@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the audit log of a session, written by the app with a key pair the test makes. */
+/** The audit log of a session, written by the app with a key pair the test makes. */
 public class TradeLoggerAppTest extends AppTestSupport {
 
 	private static final String TIME = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3}";
@@ -65,7 +65,7 @@ public class TradeLoggerAppTest extends AppTestSupport {
 		return text[0];
 	}
 
-	/** Job 1 (and job 3 at login): every message sent and received in a session with a trade. */
+	/** Every message sent and received in a session with a trade; an expired log goes at login. */
 	@Test
 	public void loginAndTradeMessagesAreLogged() throws Exception {
 		File expired = new File(LogFileUtils.getLogFileDirectory(context), "trade.GFG.PRD.C001.Android.d1.2000-01-01.log");
@@ -87,7 +87,7 @@ public class TradeLoggerAppTest extends AppTestSupport {
 		assertFalse(text.contains(PASSWORD));
 	}
 
-	/** Job 2: a button press in a session is a readable entry with its login id and "---" for no target. */
+	/** A button press in a session is a readable entry with its login id and "---" for no target. */
 	@Test
 	public void buttonPressIsLogged() throws Exception {
 		RateMonitorActivity rateMonitor = startAndLogin();

@@ -47,7 +47,7 @@ public class TradeLoggerTest {
 		assertEquals(64 * ((entryBytes + 52) / 53), file.length());
 	}
 
-	/** Job 4: without a user code nothing is written. */
+	/** Without a user code nothing is written. */
 	@Test
 	public void noUserCodeWritesNothing() throws Exception {
 		tradeLogger.logSend(context, "PRD", null, "x", new Date(), "C1", "Android", "d1");

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LogFileUtilsTest {
 
-	/** Job 3: the user's logs of this environment dated before the last ten days (GMT) go. */
+	/** The user's logs of this environment dated before the last ten days (GMT) go. */
 	@Test
 	public void removesOnlyTheUsersExpiredLogs() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();

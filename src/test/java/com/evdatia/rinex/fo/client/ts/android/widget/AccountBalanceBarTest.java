@@ -19,7 +19,7 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import org.junit.Test;
 
 /**
- * Job 3: the account balance bar shows the account's figures, follows its updates (floating P/L
+ * The account balance bar shows the account's figures, follows its updates (floating P/L
  * revalued on every rate update) and is shown or hidden as the "always on" setting says.
  */
 public class AccountBalanceBarTest extends AppTestSupport {

@@ -18,7 +18,7 @@ import com.evdatia.rinex.tradingStationPrototype.R;
 import org.junit.Test;
 
 /**
- * Job 1: the app starts from its manifest and shows the GFG login screen.
+ * The app starts from its manifest and shows the GFG login screen.
  */
 public class GfgAwareLoginActivityTest extends AppTestSupport {
 

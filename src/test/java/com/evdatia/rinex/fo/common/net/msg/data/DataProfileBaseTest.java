@@ -33,7 +33,7 @@ public class DataProfileBaseTest {
 		assertEquals(4, l_strLines.length);
 		assertTrue(l_strLines[0].matches("l_objData.length\\(\\)=[1-9][0-9]*"));
 		assertTrue(l_strLines[1].matches("l_objDataCmp.length\\(\\)=[1-9][0-9]*"));
-		// the trade's further fields (issue C) follow, unset
+		// the trade's further fields follow, unset
 		String l_strVo = "TradeVo[ref=101,coCode=DEMO,cltCode=C12345678,";
 		assertTrue(l_strLines[2].startsWith("VoRtn=" + l_strVo));
 		assertEquals(l_strLines[2].substring("VoRtn=".length()), l_strLines[3].substring("VoRtnCmp=".length()));

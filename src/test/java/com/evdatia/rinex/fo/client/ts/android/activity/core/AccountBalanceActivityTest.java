@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Job 1: the account balance screen (navigation item 2).
+ * The account balance screen (navigation item 2).
  */
 public class AccountBalanceActivityTest extends AppTestSupport {
 

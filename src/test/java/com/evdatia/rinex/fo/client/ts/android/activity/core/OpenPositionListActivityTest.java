@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 
 /**
- * Jobs 2 and 3: the open position screen (navigation item 3) and its taps.
+ * The open position screen (navigation item 3) and its taps.
  */
 public class OpenPositionListActivityTest extends AppTestSupport {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue I: the trade signal service screen, started by its intent after logging in, against the
+ * The trade signal service screen, started by its intent after logging in, against the
  * stub trade signal service (stubs/data/ae_broadcast.xml: C001 registered to AE01 and subscribed,
  * C002 not registered).
  */

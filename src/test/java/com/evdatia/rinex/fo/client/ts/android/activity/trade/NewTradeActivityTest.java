@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 
 /**
- * Job 4: New Trade, opened with the extras the product detail screen hands over.
+ * New Trade, opened with the extras the product detail screen hands over.
  */
 public class NewTradeActivityTest extends AppTestSupport {
 

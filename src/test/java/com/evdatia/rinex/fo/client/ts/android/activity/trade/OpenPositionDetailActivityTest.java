@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 
 /**
- * Job 6: Open Position Detail, opened from the open position list, closes the position.
+ * Open Position Detail, opened from the open position list, closes the position.
  */
 public class OpenPositionDetailActivityTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.math.BigDecimal;
 
 /**
- * Job 5: New Order, Modify New Order and Modify Close Position Order.
+ * New Order, Modify New Order and Modify Close Position Order.
  */
 public class OrderScreensTest extends AppTestSupport {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import roboguice.RoboGuice;
 
 /**
- * Issue J: the trading central screen, started by its intent after logging in, against the stub
+ * The trading central screen, started by its intent after logging in, against the stub
  * trading central service (stubs/data/trading_central.json).
  */
 public class TradingCentralActivityTest extends AppTestSupport {
