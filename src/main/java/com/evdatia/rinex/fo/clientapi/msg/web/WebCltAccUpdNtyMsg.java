@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 /**
@@ -9,7 +10,7 @@ import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 public class WebCltAccUpdNtyMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 8192;
-	private static final short MSG_ID = 31010;
+	private static final short MSG_ID = WebMsgId.WEB_CLT_ACC_UPD_NTY;
 	private static final String MSG_NAME = "WebCltAccUpdNtyMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"Data"

@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 import java.util.Date;
@@ -11,7 +12,7 @@ import java.util.Date;
 public class WebHeartbeatResMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
-	private static final short MSG_ID = 32002;
+	private static final short MSG_ID = WebMsgId.WEB_HEARTBEAT_RES;
 	private static final String MSG_NAME = "WebHeartbeatResMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"ServerTime"

@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 /**
@@ -13,7 +14,7 @@ public class WebInfoDataResMsg extends BaseWebMsg
 	 * 5242880 is 5 * 1024 * 1024, compared with 1024 in the request messages.
 	 */
 	private static final int MSG_BUFFER_SIZE = 5242880;
-	private static final short MSG_ID = 20003;
+	private static final short MSG_ID = WebMsgId.WEB_INFO_DATA_RES;
 	private static final String MSG_NAME = "WebInfoDataResMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"CoCode", "UserCode", "UserType", "DataId", "Data"

@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 /**
@@ -9,7 +10,7 @@ import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 public class WebInfoStartResMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
-	private static final short MSG_ID = 20002;
+	private static final short MSG_ID = WebMsgId.WEB_INFO_START_RES;
 	private static final String MSG_NAME = "WebInfoStartResMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"CoCode", "UserCode", "UserType", "DataId", "RtnCode"

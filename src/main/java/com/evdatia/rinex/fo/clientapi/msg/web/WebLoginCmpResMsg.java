@@ -1,12 +1,13 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 public class WebLoginCmpResMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
-	private static final short MSG_ID = 10004;
+	private static final short MSG_ID = WebMsgId.WEB_LOGIN_CMP_RES;
 	private static final String MSG_NAME = "WebLoginCmpResMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"CoCode", "UserCode", "UserType", "RtnCode"

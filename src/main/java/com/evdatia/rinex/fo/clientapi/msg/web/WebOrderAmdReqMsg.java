@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 import java.math.BigDecimal;
@@ -11,7 +12,7 @@ import java.math.BigDecimal;
 public class WebOrderAmdReqMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
-	private static final short MSG_ID = 30103;
+	private static final short MSG_ID = WebMsgId.WEB_ORDER_AMD_REQ;
 	private static final String MSG_NAME = "WebOrderAmdReqMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"CoCode", "UserCode", "UserType", "CltCode", "OrderRef", "LimitRate", "StopRate"

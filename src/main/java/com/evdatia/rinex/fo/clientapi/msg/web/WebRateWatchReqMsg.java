@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 /**
@@ -10,7 +11,7 @@ import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 public class WebRateWatchReqMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 1024;
-	private static final short MSG_ID = 10011;
+	private static final short MSG_ID = WebMsgId.WEB_RATE_WATCH_REQ;
 	private static final String MSG_NAME = "WebRateWatchReqMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"CoCode", "UserCode", "UserType",

@@ -1,6 +1,7 @@
 package com.evdatia.rinex.fo.clientapi.msg.web;
 
 import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
+import com.evdatia.rinex.fo.clientapi.msg.WebMsgId;
 import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 /**
@@ -9,7 +10,7 @@ import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 public class WebRateWatchResMsg extends BaseWebMsg
 {
 	private static final int MSG_BUFFER_SIZE = 65536;
-	private static final short MSG_ID = 10012;
+	private static final short MSG_ID = WebMsgId.WEB_RATE_WATCH_RES;
 	private static final String MSG_NAME = "WebRateWatchResMsg";
 	private static final String[] MSG_FIELD_NAMES = {
 		"CoCode", "UserCode", "UserType", "RtnCode", "Data"
