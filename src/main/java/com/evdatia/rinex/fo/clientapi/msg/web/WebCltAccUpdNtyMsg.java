@@ -16,7 +16,7 @@ public class WebCltAccUpdNtyMsg extends BaseWebMsg
 		"Data"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		10
+		BYTES
 	};
 
 	public WebCltAccUpdNtyMsg(byte[] p_objData) throws Exception

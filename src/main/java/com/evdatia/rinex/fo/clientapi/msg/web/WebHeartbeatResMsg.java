@@ -18,7 +18,7 @@ public class WebHeartbeatResMsg extends BaseWebMsg
 		"ServerTime"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		7
+		DATE
 	};
 
 	public WebHeartbeatResMsg(Date p_objServerTime) throws Exception

@@ -20,7 +20,7 @@ public class WebInfoDataResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "DataId", "Data"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6, 10
+		STRING, STRING, STRING, STRING, BYTES
 	};
 	
 	public WebInfoDataResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType,

@@ -16,7 +16,7 @@ public class WebInfoEndResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "DataId"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6
+		STRING, STRING, STRING, STRING
 	};
 
 	public WebInfoEndResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strDataId) throws Exception

@@ -16,7 +16,7 @@ public class WebInfoGetReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "DataId", "StartDate", "EndDate"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6, 6, 6
+		STRING, STRING, STRING, STRING, STRING, STRING
 	};
 
 	public WebInfoGetReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strDataId, String p_strStartDate, String p_strEndDate) throws Exception

@@ -16,7 +16,7 @@ public class WebInfoStartResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "DataId", "RtnCode"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6, 5
+		STRING, STRING, STRING, STRING, SHORT
 	};
 
 	public WebInfoStartResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strDataId, Short p_sRtnCode) throws Exception

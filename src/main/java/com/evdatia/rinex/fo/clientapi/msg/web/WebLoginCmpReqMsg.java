@@ -16,7 +16,7 @@ public class WebLoginCmpReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6
+		STRING, STRING, STRING
 	};
 
 	public WebLoginCmpReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType) throws Exception

@@ -16,7 +16,7 @@ public class WebLoginReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "Password"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 15
+		STRING, STRING, STRING, PASSWORD
 	};
 
 	public WebLoginReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strPassword) throws Exception

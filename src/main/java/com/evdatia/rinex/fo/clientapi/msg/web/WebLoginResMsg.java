@@ -16,7 +16,7 @@ public class WebLoginResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "RtnCode", "RtnMsg", "CltCode"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 5, 6, 6
+		STRING, STRING, STRING, SHORT, STRING, STRING
 	};
 
 	public WebLoginResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, Short p_sRtnCode, String p_strRtnMsg, String p_strCltCode) throws Exception

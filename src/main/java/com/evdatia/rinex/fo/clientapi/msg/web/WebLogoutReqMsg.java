@@ -13,7 +13,7 @@ public class WebLogoutReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6
+		STRING, STRING, STRING
 	};
 
 	public WebLogoutReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType) throws Exception

@@ -13,7 +13,7 @@ public class WebLogoutResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "RtnCode"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 5
+		STRING, STRING, STRING, SHORT
 	};
 
 	public WebLogoutResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, Short p_sRtnCode) throws Exception

@@ -18,7 +18,7 @@ public class WebOrderAddReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "CltCode", "Cont", "Bs", "Lot", "Type", "LimitRate", "StopRate", "ClosePosRef", "ExpMode"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6, 6, 6, 11, 6, 11, 11, 4, 6
+		STRING, STRING, STRING, STRING, STRING, STRING, BIGDECIMAL, STRING, BIGDECIMAL, BIGDECIMAL, LONG, STRING
 	};
 
 	public WebOrderAddReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strCltCode, String p_strCont, String p_strBs, BigDecimal p_objLot, String p_strType, BigDecimal p_objLimitRate, BigDecimal p_objStopRate, Long p_lClosePosRef, String p_strExpMode) throws Exception

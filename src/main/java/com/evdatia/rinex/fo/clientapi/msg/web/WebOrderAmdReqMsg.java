@@ -18,7 +18,7 @@ public class WebOrderAmdReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "CltCode", "OrderRef", "LimitRate", "StopRate"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6, 4, 11, 11
+		STRING, STRING, STRING, STRING, LONG, BIGDECIMAL, BIGDECIMAL
 	};
 
 	public WebOrderAmdReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strCltCode, Long p_lOrderRef, BigDecimal p_objLimitRate, BigDecimal p_objStopRate) throws Exception

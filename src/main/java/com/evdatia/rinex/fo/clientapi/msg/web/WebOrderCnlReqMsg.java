@@ -13,7 +13,7 @@ public class WebOrderCnlReqMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "CltCode", "OrderRef"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 6, 4
+		STRING, STRING, STRING, STRING, LONG
 	};
 
 	public WebOrderCnlReqMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, String p_strCltCode, Long p_lOrderRef) throws Exception

@@ -13,7 +13,7 @@ public class WebOrderCnlResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "RtnCode", "OrderRef"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 5, 4
+		STRING, STRING, STRING, SHORT, LONG
 	};
 
 	public WebOrderCnlResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, Short p_sRtnCode, Long p_lOrderRef) throws Exception

@@ -16,7 +16,7 @@ public class WebOrderUpdNtyMsg extends BaseWebMsg
 		"Data"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		10
+		BYTES
 	};
 
 	public WebOrderUpdNtyMsg(byte[] p_objData) throws Exception

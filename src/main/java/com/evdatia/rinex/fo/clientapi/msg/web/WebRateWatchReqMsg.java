@@ -6,7 +6,7 @@ import com.evdatia.rinex.fo.clientapi.net.msg.WebNetMsg;
 
 /**
  * Holds seven fields. Positions in MSG_FIELD_NAMES, MSG_FIELD_TYPES and the get/set indexes must
- * line up; for example, SnapTime is index 5 with type 3.
+ * line up; for example, SnapTime is index 5 with type INTEGER.
  */
 public class WebRateWatchReqMsg extends BaseWebMsg
 {
@@ -18,9 +18,9 @@ public class WebRateWatchReqMsg extends BaseWebMsg
 		"Action", "Type", "SnapTime", "Rates"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6,
-		6, 6, 3,
-		8
+		STRING, STRING, STRING,
+		STRING, STRING, INTEGER,
+		STRINGS
 	};
 	
 	/**

@@ -16,7 +16,7 @@ public class WebRateWatchResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "RtnCode", "Data"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 5, 10
+		STRING, STRING, STRING, SHORT, BYTES
 	};
 
 	public WebRateWatchResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, Short p_sRtnCode, byte[] p_objData) throws Exception

@@ -22,17 +22,18 @@ public class WebTradeAddReqMsg extends BaseWebMsg
 		"AnalyCode"
 	};
 	/**
-	 * These rows are grouped differently from the name rows. Six 6 entries cover CoCode through
-	 * Bs, and 11 covers Lot, Rate and RateVar. Then come 9 for IsNew, 13 and 14 for the two
-	 * close-position arrays, 9 for IsPartial and 6 for AnalyCode.
+	 * These rows are grouped differently from the name rows. Six STRING entries cover CoCode
+	 * through Bs, and BIGDECIMAL covers Lot, Rate and RateVar. Then come BOOLEAN for IsNew, LONGS
+	 * and BIGDECIMALS for the two close-position arrays, BOOLEAN for IsPartial and STRING for
+	 * AnalyCode.
 	 */
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6,
-		6, 6, 6,
-		11, 11,
-		11, 9,
-		13, 14,
-		9, 6
+		STRING, STRING, STRING,
+		STRING, STRING, STRING,
+		BIGDECIMAL, BIGDECIMAL,
+		BIGDECIMAL, BOOLEAN,
+		LONGS, BIGDECIMALS,
+		BOOLEAN, STRING
 	};
 	
 	/**

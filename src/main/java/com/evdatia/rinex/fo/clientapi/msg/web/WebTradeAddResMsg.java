@@ -16,7 +16,7 @@ public class WebTradeAddResMsg extends BaseWebMsg
 		"CoCode", "UserCode", "UserType", "RtnCode", "TradeRef"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		6, 6, 6, 5, 4
+		STRING, STRING, STRING, SHORT, LONG
 	};
 
 	public WebTradeAddResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType, Short p_sRtnCode, Long p_lTradeRef) throws Exception

@@ -16,7 +16,7 @@ public class WebTradeUpdNtyMsg extends BaseWebMsg
 		"RtnCode", "TradeData", "OpenPosData", "LiqData"
 	};
 	private static final short[] MSG_FIELD_TYPES = {
-		5, 10, 10, 10
+		SHORT, BYTES, BYTES, BYTES
 	};
 
 	public WebTradeUpdNtyMsg(Short p_sRtnCode, byte[] p_objTradeData, byte[] p_objOpenPosData, byte[] p_objLiqData) throws Exception

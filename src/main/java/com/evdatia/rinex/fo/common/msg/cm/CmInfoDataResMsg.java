@@ -1,5 +1,6 @@
 package com.evdatia.rinex.fo.common.msg.cm;
 
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.common.msg.BaseDataMsg1;
 
 /**
@@ -13,7 +14,8 @@ public class CmInfoDataResMsg extends BaseDataMsg1 {
 		"CoCode", "UserCode", "UserType", "DataType", "Data", "IsActive", "DataCompress"
 	};
 	private static final short[][] MSG_FIELD_TYPES = {
-		{6}, {6}, {6}, {5}, {10}, {9}, {9}
+		{BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.SHORT},
+		{BaseWebMsg.BYTES}, {BaseWebMsg.BOOLEAN}, {BaseWebMsg.BOOLEAN}
 	};
 
 	public CmInfoDataResMsg(String p_strCoCode, String p_strUserCode, String p_strUserType,

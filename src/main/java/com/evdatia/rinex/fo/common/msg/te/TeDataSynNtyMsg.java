@@ -1,5 +1,6 @@
 package com.evdatia.rinex.fo.common.msg.te;
 
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.common.msg.BaseDataMsg1;
 
 /**
@@ -13,7 +14,8 @@ public class TeDataSynNtyMsg extends BaseDataMsg1 {
 		"CoCode", "UserCode", "UserType", "DataType", "DataId", "Act", "Data", "DataSyncRef"
 	};
 	private static final short[][] MSG_FIELD_TYPES = {
-		{6}, {6}, {6}, {5}, {6}, {6}, {10}, {4}
+		{BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.SHORT},
+		{BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.BYTES}, {BaseWebMsg.LONG}
 	};
 
 	public TeDataSynNtyMsg(String p_strCoCode, String p_strUserCode, String p_strUserType,

@@ -1,5 +1,6 @@
 package com.evdatia.rinex.fo.common.msg.te;
 
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.common.msg.BaseMsg1;
 
 /**
@@ -13,7 +14,7 @@ public class TeRateConfigNtyMsg extends BaseMsg1 {
 		"CoCode", "RateCode", "Config"
 	};
 	private static final short[][] MSG_FIELD_TYPES = {
-		{6}, {6}, {10}
+		{BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.BYTES}
 	};
 
 	public TeRateConfigNtyMsg(String p_strCoCode, String p_strRateCode, byte[] p_objConfig)

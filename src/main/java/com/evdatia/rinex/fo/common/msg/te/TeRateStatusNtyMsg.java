@@ -1,5 +1,6 @@
 package com.evdatia.rinex.fo.common.msg.te;
 
+import com.evdatia.rinex.fo.clientapi.msg.BaseWebMsg;
 import com.evdatia.rinex.fo.common.msg.BaseMsg1;
 
 /**
@@ -13,7 +14,7 @@ public class TeRateStatusNtyMsg extends BaseMsg1 {
 		"CoCode", "RateCode", "Status"
 	};
 	private static final short[][] MSG_FIELD_TYPES = {
-		{6}, {6}, {6}
+		{BaseWebMsg.STRING}, {BaseWebMsg.STRING}, {BaseWebMsg.STRING}
 	};
 
 	public TeRateStatusNtyMsg(String p_strCoCode, String p_strRateCode, String p_objStatus)

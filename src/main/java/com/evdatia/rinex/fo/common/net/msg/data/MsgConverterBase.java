@@ -82,7 +82,7 @@ public class MsgConverterBase implements IMsgConverter {
     	BaseMsg1 l_objRtnMsg = null;
     	boolean l_bDoConvert = false;
     	// object, object list and object array field types
-    	if (p_objMsg.containFieldTypes(new short[]{10000, 10002, 10001})) {
+    	if (p_objMsg.containFieldTypes(new short[]{BaseMsg1.OBJECT, BaseMsg1.OBJECT_LIST, BaseMsg1.OBJECT_ARRAY})) {
         	// get field data ids
     		short[] l_sFieldDataIds = p_objMsg.getFieldDataIds();	
             if (l_sFieldDataIds != null) {
@@ -116,19 +116,19 @@ public class MsgConverterBase implements IMsgConverter {
                 	else {
                 		l_sFieldDataId = 0;
                 	}
-                	if (10000 == l_sFieldType
-                			|| 10002 == l_sFieldType
-                			|| 10001 == l_sFieldType) {
-                		if (10000 == l_sFieldType) {
+                	if (BaseMsg1.OBJECT == l_sFieldType
+                			|| BaseMsg1.OBJECT_LIST == l_sFieldType
+                			|| BaseMsg1.OBJECT_ARRAY == l_sFieldType) {
+                		if (BaseMsg1.OBJECT == l_sFieldType) {
                 			// Field values are decoded and encoded without compression.
                 			BaseVo l_objVo = this.m_objDataProfileFm.getVo(l_sFieldDataId, (byte[])p_objMsg.getFieldVal(i));
                 			l_objData = this.m_objDataProfileTo.getData(l_sFieldDataId, l_objVo);                	
                 		}
-                		else if (10002 == l_sFieldType) {	
+                		else if (BaseMsg1.OBJECT_LIST == l_sFieldType) {	
                 			List<BaseVo> l_objVoList = this.m_objDataProfileFm.getVoList(l_sFieldDataId, (byte[])p_objMsg.getFieldVal(i));
                 			l_objData = this.m_objDataProfileTo.getData(l_sFieldDataId, l_objVoList);               	
                 		}
-                		else if (10001 == l_sFieldType) {	
+                		else if (BaseMsg1.OBJECT_ARRAY == l_sFieldType) {	
                 			BaseVo[] l_objVoArray = this.m_objDataProfileFm.getVoArray(l_sFieldDataId, (byte[])p_objMsg.getFieldVal(i));
                 			l_objData = this.m_objDataProfileTo.getData(l_sFieldDataId, l_objVoArray);                	
                 		}
