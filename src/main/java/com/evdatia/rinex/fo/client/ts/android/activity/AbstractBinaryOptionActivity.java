@@ -26,6 +26,7 @@ import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 import com.evdatia.rinex.fo.client.ts.common.model.RateVo;
 import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
 import com.evdatia.rinex.fo.common.constant.Constant;
+import com.evdatia.rinex.fo.common.constant.RtnCode;
 import com.evdatia.rinex.tradingStationPrototype.R;
 import com.google.inject.Inject;
 
@@ -221,7 +222,7 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 	/** A zero code shows the subclass's confirmation; any other code shows the message given. */
 	protected void showConfirmationDialog(short returnCode, long ref, String message) {
 		tradeRef = ref;
-		if (returnCode == 0) {
+		if (returnCode == RtnCode.RTN_VALID) {
 			showConfirmationDialogAfterSuccessfulSubmission();
 		} else {
 			showErrorMessageDialog(message);

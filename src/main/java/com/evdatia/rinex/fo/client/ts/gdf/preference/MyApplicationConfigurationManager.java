@@ -15,7 +15,7 @@ public class MyApplicationConfigurationManager extends GfgTsApplicationConfigura
     
     @Override
     public int getBackupSiteConnectionProfileIndex() {
-        return 2;
+        return SystemConstants.INDEX_OF_SERVER_BACKUP_SITE;
     }
 
 	@Override

@@ -328,12 +328,12 @@ public abstract class DataProfileBase implements IDataProfile {
 			DataProfileSys dp = new DataProfileSys();
 			// Round trip with and without compression; the printed lengths show the compressed
 			// size, and each read uses the same flag as its write.
-			byte[] l_objData = dp.getData((short) 1300, l_objVo, false);
-			byte[] l_objDataCmp = dp.getData((short) 1300, l_objVo, true);
+			byte[] l_objData = dp.getData(DataId.TRADE, l_objVo, false);
+			byte[] l_objDataCmp = dp.getData(DataId.TRADE, l_objVo, true);
 			System.out.println("l_objData.length()=" + l_objData.length);
 			System.out.println("l_objDataCmp.length()=" + l_objDataCmp.length);			
-			TradeVo l_objVoRtn = (TradeVo)dp.getVo((short) 1300, l_objData, false);
-			TradeVo l_objVoRtnCmp = (TradeVo)dp.getVo((short) 1300, l_objDataCmp, true);
+			TradeVo l_objVoRtn = (TradeVo)dp.getVo(DataId.TRADE, l_objData, false);
+			TradeVo l_objVoRtnCmp = (TradeVo)dp.getVo(DataId.TRADE, l_objDataCmp, true);
 			System.out.println("VoRtn=" + l_objVoRtn);
 			System.out.println("VoRtnCmp=" + l_objVoRtnCmp);			
 		}

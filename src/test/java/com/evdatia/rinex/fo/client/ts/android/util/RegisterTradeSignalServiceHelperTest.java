@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.evdatia.rinex.fo.client.ib.android.servlet.soap.model.response.ResponseContent;
+import com.evdatia.rinex.fo.client.ts.android.servlet.TradeSignalAsyncTask;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class RegisterTradeSignalServiceHelperTest {
 		System.setProperty("rinex.http.base", "http://127.0.0.1:1");
 		helper("C001").subscribe("AE01", listener(), true);
 		await();
-		assertEquals("-101", answer[0]);
+		assertEquals(TradeSignalAsyncTask.INTERNAL_RTN_CODE_CONNECT_FAIL, answer[0]);
 		assertNull(answer[1]);
 		assertEquals(Boolean.TRUE, ((Object[]) answer[2])[0]);
 		assertEquals(context.getString(R.string.msg_1012), dialogs.get(0));

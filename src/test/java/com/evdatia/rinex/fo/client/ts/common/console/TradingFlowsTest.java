@@ -15,6 +15,7 @@ import com.evdatia.rinex.fo.client.ts.common.observer.OrderObserver;
 import com.evdatia.rinex.fo.client.ts.common.observer.RateObserver;
 import com.evdatia.rinex.fo.client.ts.common.observer.TradeObserver;
 import com.evdatia.rinex.fo.client.ts.common.rms.engine.TradeProcessor;
+import com.evdatia.rinex.fo.common.constant.RtnCode;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -80,7 +81,7 @@ public class TradingFlowsTest {
 				loginCompleted.countDown();
 			}
 		});
-		assertEquals(0, console.login(host, port, "GFG", "C001", "pass001", "C"));
+		assertEquals(RtnCode.RTN_VALID, console.login(host, port, "GFG", "C001", "pass001", "C"));
 		assertTrue(loginCompleted.await(10, TimeUnit.SECONDS));
 	}
 
@@ -120,7 +121,7 @@ public class TradingFlowsTest {
 		trade("GBPUSD", "B", "2.0", "1.27330", null, null);
 		Object[] update = next(trades);
 		assertEquals(Boolean.TRUE, update[2]);
-		assertEquals((short) 0, update[0]);
+		assertEquals(RtnCode.RTN_VALID, update[0]);
 		TradeVo trade = (TradeVo) update[1];
 		assertEquals(TradeProcessor.responsedTradeRef, trade.getRef().longValue());
 		assertEquals("GBPUSD", trade.getCont());
@@ -146,13 +147,13 @@ public class TradingFlowsTest {
 		trade("EURUSD", "B", "0", null, null, null);
 		Object[] update = next(trades);
 		assertEquals(Boolean.FALSE, update[2]);
-		assertEquals((short) 111, update[0]);
+		assertEquals(RtnCode.RTN_INVALID_LOT_SIZE_ST_MIN, update[0]);
 		assertNull(update[1]);
 		assertEquals(-1L, TradeProcessor.responsedTradeRef);
 		trade("NOSUCH", "B", "1", null, null, null);
-		assertEquals((short) 400, next(trades)[0]);
+		assertEquals(RtnCode.RTN_INVALID_CONT_CODE, next(trades)[0]);
 		trade("EURUSD", "S", "5", null, new Long[] {101L}, new BigDecimal[] {new BigDecimal("5")});
-		assertEquals((short) 702, next(trades)[0]);
+		assertEquals(RtnCode.RTN_INVALID_OPEN_POS_LOT_SIZE_ST_MIN, next(trades)[0]);
 		assertEquals(2, console.openPositionCache.size());
 		assertEquals(1, console.openPositionCache.getOpenPositionVos("EURUSD").size());
 	}
@@ -194,7 +195,7 @@ public class TradingFlowsTest {
 				"C", new BigDecimal("1.10000"), new BigDecimal("1.07000"), 101L, "C");
 		Object[] update = next(orders);
 		OrderVo order = (OrderVo) update[1];
-		assertEquals((short) 0, update[0]);
+		assertEquals(RtnCode.RTN_VALID, update[0]);
 		assertEquals(2, console.orderCache.getOrderVos(101L).size());
 		assertEquals(new BigDecimal("1.10000"), console.orderCache.get(order.getRef()).getCloseLimitRate());
 
@@ -211,7 +212,7 @@ public class TradingFlowsTest {
 
 		console.addAmendCancelOrderManager.cancelOrderRequest("GFG", "C001", "C", "C001", order.getRef());
 		update = next(orders);
-		assertEquals((short) 600, update[0]);
+		assertEquals(RtnCode.RTN_INVALID_ORDER_NOT_EXIST, update[0]);
 		assertNull(update[1]);
 	}
 

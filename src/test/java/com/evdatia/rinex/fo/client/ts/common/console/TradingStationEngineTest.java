@@ -13,6 +13,7 @@ import com.evdatia.rinex.fo.client.ts.common.observer.RateObserver;
 import com.evdatia.rinex.fo.client.ts.common.rms.engine.HeartbeatProcessor;
 import com.evdatia.rinex.fo.client.ts.common.storage.BinaryOptionAwareRateCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.RateCache;
+import com.evdatia.rinex.fo.common.constant.RtnCode;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -130,7 +131,7 @@ public class TradingStationEngineTest {
 		final CountDownLatch loggedOut = new CountDownLatch(1);
 		console.logoutProxy.register(new LogoutObserver() {
 			public void loggedOut(short returnCode) {
-				if (returnCode == 0) {
+				if (returnCode == RtnCode.RTN_VALID) {
 					loggedOut.countDown();
 				}
 			}

@@ -26,6 +26,7 @@ import com.evdatia.rinex.fo.client.ts.common.storage.LiquidationCache;
 import com.evdatia.rinex.fo.client.ts.common.storage.SystemParamCache;
 import com.evdatia.rinex.fo.client.ts.common.ui.rinex.AddTradeManager;
 import com.evdatia.rinex.fo.common.constant.Constant;
+import com.evdatia.rinex.fo.common.constant.RtnCode;
 import com.evdatia.rinex.tradingStationPrototype.R;
 
 import java.math.BigDecimal;
@@ -95,7 +96,7 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
 				// A zero code shows nothing. A non-zero code shows a dialog only when the request
 				// came from this screen's button, and the flag is then cleared so later updates
 				// stay silent.
-				if (returnCode != 0) {
+				if (returnCode != RtnCode.RTN_VALID) {
     		        if (isCallPuButtonClicked) {
     		        	Integer resId = TradingStationHelper.getErrorMessageResId(returnCode);
 	                	if (resId != null) {
@@ -106,7 +107,7 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
 		            		// A code with no message of its own falls back to the 9999 message
 		            		// with the code appended, as in "... (123)".
 		            		showConfirmationDialog((short) returnCode, -1L,
-		            				getString(TradingStationHelper.getErrorMessageResId(9999))
+		            				getString(TradingStationHelper.getErrorMessageResId(RtnCode.RTN_INVALID))
 		            				+ " (" + returnCode + ")"
 		            				);
 	                	}
@@ -155,7 +156,7 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
 		        	}
 		        	else {
 	            		showConfirmationDialog(returnCode, -1L,
-	            				getString(TradingStationHelper.getErrorMessageResId(9999))
+	            				getString(TradingStationHelper.getErrorMessageResId(RtnCode.RTN_INVALID))
 	            				+ " (" + returnCode + ")"
 	            				);
 		        	}

@@ -331,7 +331,7 @@ public abstract class AbstractAccountBalanceActivity extends TradingStationActiv
             imgUsableMainMarginFigure.setImageResource(PIE_CHART_0);
         } else {
             if (clientCompanyVo.getEquity() == null) {
-                tvEquityAmount.setText("0.00");
+                tvEquityAmount.setText(DEFAULT_VALUE);
             } else {
                 tvEquityAmount.setText(clientCompanyVo.getEquity().toString());
             }

@@ -657,19 +657,19 @@ public abstract class AbstractOpenPositionListActivity extends MultipleRatesAwar
             int id = 0;
             if (isNonZero(orderVo.getOpenLimitRate()))
             {
-                id += 1; // Open Limit  (OL)
+                id += OL; // Open Limit  (OL)
             }
             if (isNonZero(orderVo.getOpenStopRate()))
             {
-                id += 2; // Open Stop (OS)
+                id += OS; // Open Stop (OS)
             }
             if (isNonZero(orderVo.getCloseLimitRate()))
             {
-                id += 4; // Close Limit (CL)
+                id += CL; // Close Limit (CL)
             }
             if (isNonZero(orderVo.getCloseStopRate()))
             {
-                id += 8; // Close Stop (CS)
+                id += CS; // Close Stop (CS)
             }
             return id;
         }
@@ -683,19 +683,19 @@ public abstract class AbstractOpenPositionListActivity extends MultipleRatesAwar
             int id = 0;
             if (orderVo.getOpenLimitRateApt())
             {
-                id += 1; // Open Limit  (OL)
+                id += OL; // Open Limit  (OL)
             }
             if (orderVo.getOpenStopRateApt())
             {
-                id += 2; // Open Stop (OS)
+                id += OS; // Open Stop (OS)
             }
             if (orderVo.getCloseLimitRateApt())
             {
-                id += 4; // Close Limit (CL)
+                id += CL; // Close Limit (CL)
             }
             if (orderVo.getCloseStopRateApt())
             {
-                id += 8; // Close Stop (CS)
+                id += CS; // Close Stop (CS)
             }
             return id;
         }

@@ -585,7 +585,7 @@ public abstract class AbstractTradeSignalActivity extends TradingStationActivity
 	}
 
 	private void onRegisterPostExecute(String result, ResponseContent responseContent) {
-		if (result.equals("0")) {
+		if (result.equals(TradeSignalAsyncTask.INTERNAL_RTN_CODE_SUCCESS)) {
 			resetToNormalField(this.etAeCode);
 			// Success is confirmed by fetching the linked AE again with the registering flag set.
 			// This sets aeModel and drives the success message and the automatic subscribe.
@@ -596,7 +596,7 @@ public abstract class AbstractTradeSignalActivity extends TradingStationActivity
 	}
 
 	private void onUnRegisterPostExecute(String result, ResponseContent responseContent) {
-		if (result.equals("0")) {
+		if (result.equals(TradeSignalAsyncTask.INTERNAL_RTN_CODE_SUCCESS)) {
 			// On success the page is replaced once the message is dismissed. A non-"0" result
 			// shows nothing here.
 			this.showMessageDialog(getString(R.string.message_unregister_ae_successfully, this.aeModel.getAeCode(), this.aeModel.getAeName()), new DialogInterface.OnDismissListener() {
@@ -611,7 +611,7 @@ public abstract class AbstractTradeSignalActivity extends TradingStationActivity
 
 	private void onSubscribeAePostExecute(String result, ResponseContent responseContent,
 			boolean isRegistering) {
-		if (result.equals("0") || isRegistering) {
+		if (result.equals(TradeSignalAsyncTask.INTERNAL_RTN_CODE_SUCCESS) || isRegistering) {
 			// In the registration flow, the subscribe, failed or not, goes on to fetch subscribed
 			// clients, which loads history and shows the settings section. A toggle from the
 			// switch only needs the server call.
@@ -626,7 +626,7 @@ public abstract class AbstractTradeSignalActivity extends TradingStationActivity
 	}
 
 	private void onUnSubscribeAePostExecute(String result, ResponseContent responseContent) {
-		if (!result.equals("0")) {
+		if (!result.equals(TradeSignalAsyncTask.INTERNAL_RTN_CODE_SUCCESS)) {
 			this.setSwitchCheckedWithoutTriggerListener(!this.switchReceiveTradeSignal.isChecked());
 		}
 	}
