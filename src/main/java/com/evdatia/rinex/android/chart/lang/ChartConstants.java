@@ -180,7 +180,7 @@ public class ChartConstants extends TempChartConstants {
 		public static final int MAX_CACHED_ITEM_COUNT = 2*1000;		
 		private static final int YEE_GOR_ZOOM_IN_OUT_SPEED = 2;
 		private static final int ZOOM_IN_OUT_SPEED_HIGH = YEE_GOR_ZOOM_IN_OUT_SPEED;
-		private static final int ZOOM_IN_OUT_SPEED_SLOW = (int) (YEE_GOR_ZOOM_IN_OUT_SPEED * 6 / 2);
+		private static final int ZOOM_IN_OUT_SPEED_SLOW = YEE_GOR_ZOOM_IN_OUT_SPEED * 6 / 2;
 		
 		public static final float CHART_SCALE_SELL_GENERATE_FACTOR = (float) (1 / 2.0 / 100.0); // 0.5%
 		public static final int ZOOM_IN_OUT_SPEED = ZOOM_IN_OUT_SPEED_SLOW;

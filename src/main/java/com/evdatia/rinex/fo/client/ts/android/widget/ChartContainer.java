@@ -64,7 +64,7 @@ public class ChartContainer extends LinearLayout {
 				android.widget.RelativeLayout.LayoutParams rawLayoutParams = (android.widget.RelativeLayout.LayoutParams) getLayoutParams();
 				originalPadding = new int[] {getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom()};
 				originalLayoutParams = new RelativeLayout.LayoutParams(
-						(MarginLayoutParams) (android.widget.RelativeLayout.LayoutParams) getLayoutParams());
+						(MarginLayoutParams) getLayoutParams());
 				
 				for (int i = 0; i < rawLayoutParams.getRules().length; i++)
 					originalLayoutParams.addRule(i, rawLayoutParams.getRules()[i]);

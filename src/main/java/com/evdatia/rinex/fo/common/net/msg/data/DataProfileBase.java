@@ -57,7 +57,7 @@ public abstract class DataProfileBase implements IDataProfile {
 	}
 	
 	public BaseVo[] getVoArray(short p_strDataId, byte[] p_objData, boolean p_bDataCompress) throws Exception {
-		return (BaseVo[]) (BaseVo[]) getVoList(p_strDataId, p_objData, p_bDataCompress).toArray(new BaseVo[0]);
+		return (BaseVo[]) getVoList(p_strDataId, p_objData, p_bDataCompress).toArray(new BaseVo[0]);
 	}
 	
 	public List getVoList(short p_strDataId, byte[] p_objData) throws Exception {		
@@ -91,7 +91,7 @@ public abstract class DataProfileBase implements IDataProfile {
 		// A null list throws NullPointerException; null entries add nothing, and results are
 		// concatenated in list order.
 		for (int i = 0; i < p_objDataList.size(); i ++ ) {
-			l_objVoList.addAll(getVoList(p_strDataId, (byte[])p_objDataList.get(i), p_bDataCompress));
+			l_objVoList.addAll(getVoList(p_strDataId, p_objDataList.get(i), p_bDataCompress));
 		}
 		return l_objVoList;
 	}

@@ -98,7 +98,7 @@ public class MsgConverterBase implements IMsgConverter {
             }         
             if (l_bDoConvert) {
                 // create copy down
-                l_objRtnMsg = (BaseMsg1)p_objMsg.duplicate();
+                l_objRtnMsg = p_objMsg.duplicate();
                 l_objRtnMsg.setDstId(p_objMsg.getDstId());
             	// get filed types
             	short[][] l_sFieldTypes = p_objMsg.getFieldTypes();

@@ -132,7 +132,7 @@ public abstract class AbstractOpenPositionListActivity extends MultipleRatesAwar
                     // Returning true consumes the group click, so the list does not expand or
                     // collapse the group itself. The indicator and symbol listeners do that in
                     // assignValuesToWidgetsForDisplay.
-                    redirectToOpenPositionDetail((OpenPositionVo) openPositionListAdapter.getData().get(groupPosition));
+                    redirectToOpenPositionDetail(openPositionListAdapter.getData().get(groupPosition));
                     return true;
                 }
             });
@@ -145,7 +145,7 @@ public abstract class AbstractOpenPositionListActivity extends MultipleRatesAwar
                 @Override
                 public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
                 {
-                    List<OrderVo> orderVos = getOrderVosByOpenPositionVo((OpenPositionVo) openPositionListAdapter.getData().get(groupPosition));
+                    List<OrderVo> orderVos = getOrderVosByOpenPositionVo(openPositionListAdapter.getData().get(groupPosition));
 
                     // Child 0 is the title row and has no order behind it. The bounds check also
                     // covers the order list having shrunk since the row was drawn.

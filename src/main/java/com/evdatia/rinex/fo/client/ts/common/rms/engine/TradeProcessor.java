@@ -1,7 +1,6 @@
 package com.evdatia.rinex.fo.client.ts.common.rms.engine;
 
 import com.evdatia.rinex.fo.client.ts.common.intermediate.TradeProxy;
-import com.evdatia.rinex.fo.client.ts.common.model.LiquidationVo;
 import com.evdatia.rinex.fo.client.ts.common.model.OpenPositionVo;
 import com.evdatia.rinex.fo.client.ts.common.model.TradeVo;
 import com.evdatia.rinex.fo.client.ts.common.storage.LiquidationCache;
@@ -66,7 +65,7 @@ public class TradeProcessor extends WebNetMsgProcessor {
 			openPositionCache.update((List<OpenPositionVo>) messageDataConvertor.getVoList("D1800", nty.getOpenPosData()));
 		}
 		if (nty.getLiqData() != null) {
-			liquidationCache.addAll((List<LiquidationVo>) messageDataConvertor.getVoList("D1500", nty.getLiqData()));
+			liquidationCache.addAll(messageDataConvertor.getVoList("D1500", nty.getLiqData()));
 		}
 		tradeProxy.tradeUpdatedSuccessfully(returnCode, tradeVo);
 	}

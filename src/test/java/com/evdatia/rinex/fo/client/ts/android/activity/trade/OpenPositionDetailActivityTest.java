@@ -26,7 +26,7 @@ public class OpenPositionDetailActivityTest extends AppTestSupport {
 	public void closesThePositionAndBooksItsProfitLoss() throws Exception {
 		Activity list = tap(loginWithRecords(), R.id.navOpenPositions);
 		tapRow(list, group(list, 101), -1);
-		OpenPositionDetailActivity detail = (OpenPositionDetailActivity) startNextActivity(list);
+		OpenPositionDetailActivity detail = startNextActivity(list);
 		System.out.println(describe(detail));
 		assertTrue(text(detail, R.id.tvDetail).startsWith("Position 101\nBuy 1.0 lots at 1.08200"));
 		assertEquals("1.0", text(detail, R.id.etLots));

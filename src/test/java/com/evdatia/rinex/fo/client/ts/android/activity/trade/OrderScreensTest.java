@@ -72,7 +72,7 @@ public class OrderScreensTest extends AppTestSupport {
 		assertEquals(View.GONE, rows[0].findViewById(R.id.tvOrderStopRate).getVisibility());
 		assertEquals(View.GONE, rows[0].findViewById(R.id.tvSeperator).getVisibility());
 
-		ModifyClosePositionOrderActivity modify = (ModifyClosePositionOrderActivity) startNextActivity(list);
+		ModifyClosePositionOrderActivity modify = startNextActivity(list);
 		System.out.println(describe(modify));
 		assertEquals("150.000", text(modify, R.id.etRate));
 		assertTrue(text(modify, R.id.tvDetail).contains("Closes position 102"));
@@ -82,7 +82,7 @@ public class OrderScreensTest extends AppTestSupport {
 		rows = ordersOf102(list);
 		assertEquals("149.500", text(rows[0], R.id.tvOrderLimitRate));
 
-		modify = (ModifyClosePositionOrderActivity) startNextActivity(list);
+		modify = startNextActivity(list);
 		list = confirm(modify, R.id.btnOther, message);
 		assertTrue(message[0], message[0].matches("Order \\d+ cancelled."));
 		assertEquals(0, ordersOf102(list).length);
