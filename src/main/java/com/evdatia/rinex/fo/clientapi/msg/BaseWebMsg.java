@@ -204,14 +204,12 @@ public class BaseWebMsg extends WebNetMsg {
         ByteBuffer l_objBuffer = ByteBuffer.wrap(m_objContent);
 
         try {
-            Object l_Object = null;
             // Clearing first makes a repeated setContent replace the values rather than append to
             // them.
             m_objFieldVals.clear();
             for (int i = 0; i < m_sFieldTypes.length; i++) {
-                l_Object = WebMsgUtil.getMsgField(m_sFieldTypes[i],
-                        l_objBuffer);
-                m_objFieldVals.add(i, l_Object);
+                m_objFieldVals.add(i, WebMsgUtil.getMsgField(m_sFieldTypes[i],
+                        l_objBuffer));
             }
         } catch (Throwable e) {
             throw e;

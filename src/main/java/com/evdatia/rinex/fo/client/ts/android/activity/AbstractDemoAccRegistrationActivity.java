@@ -295,9 +295,8 @@ public abstract class AbstractDemoAccRegistrationActivity extends TradingStation
         	demoAccRegResult = null;
             try {
                 final Persister serializer = new Persister();
-                Class<AccRegResult> c = AccRegResult.class;
                 String resultString = getRegistrationRequestor().postRequestToServer(getNameValuePairs());
-                demoAccRegResult = serializer.read(c, resultString);
+                demoAccRegResult = serializer.read(AccRegResult.class, resultString);
                 
                 if (demoAccRegResult.getIsSuccess() != null && demoAccRegResult.getIsSuccess()) {
                     // Delays only successful results by 3000 ms on the background thread; failures

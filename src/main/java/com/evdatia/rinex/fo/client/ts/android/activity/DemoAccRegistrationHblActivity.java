@@ -118,7 +118,7 @@ public class DemoAccRegistrationHblActivity extends AbstractDemoAccRegistrationA
 						.getStringArray(R.array.demo_acc_region_value)[spinnerRegion
 						.getSelectedItemPosition()]));
 		nameValuePairs.add(new BasicNameValuePair(PARAM_TEL,
-				String.valueOf(etTel.getText().toString())));
+				etTel.getText().toString()));
 		// Occupation is sent as its list position, for example position 3 gives "3". Position 0,
 		// the initial selection, sends an empty string.
 		nameValuePairs

@@ -296,7 +296,7 @@ public abstract class AbstractTradeSignalActivity extends TradingStationActivity
 		this.imgSeperator.setVisibility(View.VISIBLE);
 		this.lyRegisterAe.setVisibility(View.GONE);
 		if (aeModel != null) {
-			this.tvAeNameCode.setText(new StringBuilder(String.valueOf(aeModel.getAeCode())).append("|").append(aeModel.getAeName()).toString());
+			this.tvAeNameCode.setText(aeModel.getAeCode() + "|" + aeModel.getAeName());
 		}
 		this.setSwitchCheckedWithoutTriggerListener(isSubscribed);
 		
