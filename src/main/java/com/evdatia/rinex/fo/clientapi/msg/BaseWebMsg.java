@@ -52,7 +52,7 @@ public class BaseWebMsg extends WebNetMsg {
      * the constructor.
      */
     protected BaseWebMsg(String p_strMsgName, String[] p_strFieldNames,
-            short[] p_sFieldTypes, int p_sMsgBufSize, WebNetMsg p_objNetMsg)
+            short[] p_sFieldTypes, int p_iMsgBufSize, WebNetMsg p_objNetMsg)
             throws Exception {
         super(p_objNetMsg);
 
@@ -62,7 +62,7 @@ public class BaseWebMsg extends WebNetMsg {
 
         m_sFieldTypes = p_sFieldTypes;
 
-        m_iMsgBufSize = p_sMsgBufSize;
+        m_iMsgBufSize = p_iMsgBufSize;
 
         m_objFieldVals = new ArrayList();
 
@@ -70,7 +70,7 @@ public class BaseWebMsg extends WebNetMsg {
     }
 
     protected BaseWebMsg(String p_strMsgName, String[] p_strFieldNames,
-            short[] p_sFieldTypes, int p_sMsgBufSize, short p_sMsgId)
+            short[] p_sFieldTypes, int p_iMsgBufSize, short p_sMsgId)
             throws Exception {
         super(p_sMsgId, null);
 
@@ -80,7 +80,7 @@ public class BaseWebMsg extends WebNetMsg {
 
         m_sFieldTypes = p_sFieldTypes;
 
-        m_iMsgBufSize = p_sMsgBufSize;
+        m_iMsgBufSize = p_iMsgBufSize;
 
         m_objFieldVals = new ArrayList();
 

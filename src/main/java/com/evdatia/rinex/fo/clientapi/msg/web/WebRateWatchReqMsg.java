@@ -109,7 +109,7 @@ public class WebRateWatchReqMsg extends BaseWebMsg
 		return (Integer)this.m_objFieldVals.get(5);
 	}
 	
-	public void setType(Integer p_iSnapTime)
+	public void setSnapTime(Integer p_iSnapTime)
 	{
 		this.m_objFieldVals.set(5, p_iSnapTime);
 	}

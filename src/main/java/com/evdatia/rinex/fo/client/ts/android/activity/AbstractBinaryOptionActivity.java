@@ -186,7 +186,7 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 	}
 
 	/** The premium typed in the panel that was tapped; text that is no number gives 0. */
-	protected BigDecimal getPremiumAccount() {
+	protected BigDecimal getPremiumAmount() {
 		try {
 			return new BigDecimal(getPremiumValue());
 		} catch (NumberFormatException e) {
@@ -279,7 +279,7 @@ public abstract class AbstractBinaryOptionActivity extends SingleRateAwareActivi
 
 	protected abstract void initializeContractVo(String rateCode);
 
-	protected abstract void submitNewBinaryOption(String buySell, BoDefVo boDefVo);
+	protected abstract void submitNewBinaryOption(String callPut, BoDefVo boDefVo);
 
 	protected abstract void showConfirmationDialogAfterSuccessfulSubmission();
 

@@ -52,19 +52,19 @@ public abstract class DataProfileBase implements IDataProfile {
 		return l_objVo; 
 	}
 	
-	public BaseVo[] getVoArray(short p_strDataId, byte[] p_objData) throws Exception {
-		return getVoArray(p_strDataId, p_objData, false);
+	public BaseVo[] getVoArray(short p_sDataId, byte[] p_objData) throws Exception {
+		return getVoArray(p_sDataId, p_objData, false);
 	}
 	
-	public BaseVo[] getVoArray(short p_strDataId, byte[] p_objData, boolean p_bDataCompress) throws Exception {
-		return (BaseVo[]) getVoList(p_strDataId, p_objData, p_bDataCompress).toArray(new BaseVo[0]);
+	public BaseVo[] getVoArray(short p_sDataId, byte[] p_objData, boolean p_bDataCompress) throws Exception {
+		return (BaseVo[]) getVoList(p_sDataId, p_objData, p_bDataCompress).toArray(new BaseVo[0]);
 	}
 	
-	public List getVoList(short p_strDataId, byte[] p_objData) throws Exception {		
-		return getVoList(p_strDataId, p_objData, false);
+	public List getVoList(short p_sDataId, byte[] p_objData) throws Exception {		
+		return getVoList(p_sDataId, p_objData, false);
 	}
 	
-	public List getVoList(short p_strDataId, byte[] p_objData, boolean p_bDataCompress) throws Exception {
+	public List getVoList(short p_sDataId, byte[] p_objData, boolean p_bDataCompress) throws Exception {
 		List<BaseVo> l_objVoList = new ArrayList<BaseVo>();
 		if (p_objData != null) {	
 			byte[] l_objData = p_objData;
@@ -76,29 +76,29 @@ public abstract class DataProfileBase implements IDataProfile {
 			// Records are read back to back with no count prefix; each getVo call must consume at
 			// least one byte or this loop never ends.
 			while (l_objDataBuffer.remaining() > 0) {
-				l_objVoList.add(this.getVo(p_strDataId, l_objDataBuffer));
+				l_objVoList.add(this.getVo(p_sDataId, l_objDataBuffer));
 			}
 		}		
 		return l_objVoList;
 	}
 	
-	public List getVoList(short p_strDataId, List<byte[]> p_objDataList) throws Exception {
-		return getVoList(p_strDataId, p_objDataList, false);
+	public List getVoList(short p_sDataId, List<byte[]> p_objDataList) throws Exception {
+		return getVoList(p_sDataId, p_objDataList, false);
 	}
 	
-	public List getVoList(short p_strDataId, List<byte[]> p_objDataList, boolean p_bDataCompress) throws Exception {
+	public List getVoList(short p_sDataId, List<byte[]> p_objDataList, boolean p_bDataCompress) throws Exception {
 		List l_objVoList = new ArrayList();
 		// A null list throws NullPointerException; null entries add nothing, and results are
 		// concatenated in list order.
 		for (int i = 0; i < p_objDataList.size(); i ++ ) {
-			l_objVoList.addAll(getVoList(p_strDataId, p_objDataList.get(i), p_bDataCompress));
+			l_objVoList.addAll(getVoList(p_sDataId, p_objDataList.get(i), p_bDataCompress));
 		}
 		return l_objVoList;
 	}
 	
-	public List<List<BaseVo>> getVoListTrunk(short p_strDataId, BaseVo[] p_objVos, boolean p_bDataCompress) throws Exception {
+	public List<List<BaseVo>> getVoListTrunk(short p_sDataId, BaseVo[] p_objVos, boolean p_bDataCompress) throws Exception {
 		// The chunk size comes from DataId and can differ with the compression flag.
-		return divideVoArrayInList(p_objVos, DataId.getDataSize(p_strDataId, p_bDataCompress));
+		return divideVoArrayInList(p_objVos, DataId.getDataSize(p_sDataId, p_bDataCompress));
 	}
 
 	public byte[] getData(short p_sDataId, BaseVo p_objVo) throws Exception {

@@ -72,7 +72,7 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
     	super.initializeWidgets();
     }
 
-    protected void xxx() {
+    protected void readChartTimescaleOptions() {
         SystemParamVo systemParamVo = systemParamCache.get("Ct_gui_chart_timescale_options");
 
         DateFormat dateFormatter = new SimpleDateFormat("HHmm");
@@ -335,9 +335,9 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
 		List<LiquidationVo> liquidationVos = new ArrayList<LiquidationVo>();
 		
 		// Keeps only the liquidations whose symbol equals the selected rate code.
-		LiquidationVo liquidationVos2[] = liquidationCache.getAll();
-		if (liquidationVos2 != null) {
-			for (LiquidationVo liquidationVo: liquidationVos2) {
+		LiquidationVo allLiquidationVos[] = liquidationCache.getAll();
+		if (allLiquidationVos != null) {
+			for (LiquidationVo liquidationVo: allLiquidationVos) {
 				if (liquidationVo.getRateMonitorSymbol().equals(getSelectedRateCode())) {
 					liquidationVos.add(liquidationVo);
 				}
@@ -403,13 +403,13 @@ public class BinaryOptionActivity extends AbstractBinaryOptionActivity {
 	}
 
 	@Override
-	protected void submitNewBinaryOption(String buySell, BoDefVo boDefVo) {
+	protected void submitNewBinaryOption(String callPut, BoDefVo boDefVo) {
 		String cont = contractVo.getCont();
-		// bs takes the sellBuy field, and the buySell argument is passed on as cp, so the two fill
+		// bs takes the sellBuy field, and the callPut argument is passed on as cp, so the two fill
 		// separate slots of the request.
 		String bs = sellBuy;
-		String cp = buySell;
-		BigDecimal lot = getPremiumAccount();
+		String cp = callPut;
+		BigDecimal lot = getPremiumAmount();
 		// The adjusted ask is used for every submission, whatever the side.
 		BigDecimal rate = BinaryOptionUtils.adjustBinaryOptionBidAskRate(getCurrentRateVo()).getDisplayAsk();
 		BigDecimal rateVar = BigDecimal.ZERO;

@@ -420,19 +420,19 @@ public abstract class AbstractAccountBalanceActivity extends TradingStationActiv
     }
 
     /***
-     * calculation equityAmt, ratertoPercentage
+     * calculation equityAmt, marginAmt
      *
      * @param equityAmt         BigDecimal
-     * @param ratertoPercentage BigDecimal
+     * @param marginAmt BigDecimal
      * @param textView          TextView
      * @param imageView         ImageView
      */
-    private void percentCalculation(BigDecimal equityAmt, BigDecimal ratertoPercentage, TextView textView, ImageView imageView) {
+    private void percentCalculation(BigDecimal equityAmt, BigDecimal marginAmt, TextView textView, ImageView imageView) {
         int percentageCalNum = 0;
         // Zero or negative equity shows 0% and the empty pie, which also avoids a division by
         // zero.
         if (equityAmt != null && equityAmt.signum() == 1) {
-            BigDecimal usableAmount = equityAmt.subtract(ratertoPercentage);
+            BigDecimal usableAmount = equityAmt.subtract(marginAmt);
             // The ratio keeps two decimals, rounded half up. Example: equity 1000, margin 333.33
             // gives 666.67 / 1000 = 0.66667, which becomes 0.67.
             BigDecimal usableRatio = usableAmount.divide(equityAmt, 2, BigDecimal.ROUND_HALF_UP);
